@@ -1,0 +1,148 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import alerts.AlertDialogHolder;
+import alerts.AlertParams;
+import alerts.RenameDialog;
+import bindings.ProBannerBinding;
+import checks.ParameterCheckKt;
+import clicks.DialogButtonListener;
+import com.google.android.gms.internal.ads.g6;
+import com.google.android.gms.internal.ads.mn0;
+import com.google.android.gms.internal.ads.vq;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.ump.UserMessagingPlatform;
+import com.qualedex.mp3.music.audio.trimmer.MainActivity;
+import com.qualedex.mp3.music.audio.trimmer.R;
+import app.util.CallbackHandler;
+import prefs.PrefsUtils;
+import ui.UiUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the consent dialog's buttons. Each path first dismisses the dialog held in holder.d, if
+ * there is one.
+ */
+public final class ConsentDialogClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final com.google.android.gms.internal.measurement.c_2 holder;
+
+    public ConsentDialogClickListener(com.google.android.gms.internal.measurement.c_2 holder, int type) {
+        this.type   = type;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (type) {
+
+            // ── type 0: refresh the pro/free views and the purchase sheet ─────────────
+            case 0: {
+                ParameterCheckKt.checkNotNullParameter(holder, "this$0");
+                RenameDialog dialog = (AlertDialogHolder) holder.d;
+                if (dialog != null) dialog.dismiss();
+                // holder.c must be a MainActivity; otherwise the casts below throw.
+                PurchaseViewHost host = (PurchaseViewHost) holder.c;
+                ((MainActivity) host).getClass();
+                // Pro users see llPro and free users see llFree. The other row is set INVISIBLE,
+                // so it still takes up layout space.
+                if (ParameterCheckKt.isPro((MainActivity) host)) {
+                    vq binding = ((MainActivity) host).binding;
+                    // An unset binding throws here rather than reaching a null dereference.
+                    if (binding == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
+                    LinearLayout linearLayout = (LinearLayout) ((ProBannerBinding) binding.o).llPro;
+                    ParameterCheckKt.checkNotNullExpressionValue(linearLayout, "llPro");
+                    UiUtils.show(linearLayout);
+                    vq binding2 = ((MainActivity) host).binding;
+                    if (binding2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
+                    LinearLayout linearLayout2 = (LinearLayout) ((ProBannerBinding) binding2.o).llFree;
+                    ParameterCheckKt.checkNotNullExpressionValue(linearLayout2, "llFree");
+                    linearLayout2.setVisibility(4);
+                } else {
+                    vq binding3 = ((MainActivity) host).binding;
+                    if (binding3 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
+                    LinearLayout linearLayout3 = (LinearLayout) ((ProBannerBinding) binding3.o).llPro;
+                    ParameterCheckKt.checkNotNullExpressionValue(linearLayout3, "llPro");
+                    ArrayList sdCardPaths = UiUtils.SD_CARD_PATHS;
+                    linearLayout3.setVisibility(4);
+                    vq binding4 = ((MainActivity) host).binding;
+                    if (binding4 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
+                    LinearLayout linearLayout4 = (LinearLayout) ((ProBannerBinding) binding4.o).llFree;
+                    ParameterCheckKt.checkNotNullExpressionValue(linearLayout4, "llFree");
+                    UiUtils.show(linearLayout4);
+                }
+                g6 purchaseManager = ((MainActivity) host).purchaseManager;
+                if (purchaseManager == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
+                // The sheet steps run only when the purchase sheet is not collapsed. The review
+                // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then E(3) is
+                // applied to the sheet behavior.
+                if (!purchaseManager.b().collapsed) {
+                    vq binding5 = ((MainActivity) host).binding;
+                    if (binding5 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
+                    Button button = (Button) ((ProBannerBinding) binding5.o).btReview;
+                    SharedPreferences prefs = PrefsUtils.getPrefs((MainActivity) host);
+                    boolean showReview = prefs.getBoolean("SHOW_REVIEW_BUTTON", true);
+                    ParameterCheckKt.checkNotNull(button);
+                    if (showReview) {
+                        UiUtils.show(button);
+                    } else {
+                        UiUtils.hide(button);
+                    }
+                    g6 purchaseManager2 = ((MainActivity) host).purchaseManager;
+                    if (purchaseManager2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
+                    ((BottomSheetBehavior) purchaseManager2.b().bottomSheetBehavior.getValue()).E(3);
+                }
+                return;
+            }
+
+            // ── type 1: show the privacy options form ────────────
+            case 1: {
+                ParameterCheckKt.checkNotNullParameter(holder, "this$0");
+                RenameDialog dialog2 = (AlertDialogHolder) holder.d;
+                if (dialog2 != null) dialog2.dismiss();
+                // holder.b must be an Activity. The form result reaches a CallbackHandler of type
+                // 3 through ConsentDismissListener.
+                Activity activity = (Activity) holder.b;
+                ConsentManager.consentHelper.getManager(activity);
+                ConsentDismissListener consentDismissListener = new ConsentDismissListener(activity, new CallbackHandler(activity, 3));
+                activity.getWindow().getDecorView();
+                UserMessagingPlatform.showPrivacyOptionsForm(activity, consentDismissListener);
+                return;
+            }
+
+            // ── other types: show the consent help dialog ───
+            default: {
+                ParameterCheckKt.checkNotNullParameter(holder, "this$0");
+                RenameDialog dialog3 = (AlertDialogHolder) holder.d;
+                if (dialog3 != null) dialog3.dismiss();
+
+                Activity activity2 = (Activity) holder.b;
+                // Inflated with no parent, so the XML root's layout attributes are not applied at
+                // this point.
+                View dialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_consent_help_me, null);
+                AlertDialogHolder alertDialog = new mn0(activity2).l();
+                AlertParams alertParams = alertDialog.alert;
+                alertParams.view = dialogView;
+                alertParams.viewLayoutResId = 0;
+                alertParams.viewSpacingSpecified = false;
+                // Feature 1 removes the window title. Touches outside the dialog do not close it.
+                alertDialog.requestWindowFeature(1);
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.setOnDismissListener(new com.applovin.impl.mediation.debugger.ui.a.g_2(holder, 1));
+                // The dialog is shown before the back button is wired; dialogView was inflated
+                // earlier, so findViewById already finds the button.
+                alertDialog.show();
+
+                ((Button) dialogView.findViewById(R.id_2.bt_consent_back))
+                        .setOnClickListener(new DialogButtonListener(alertDialog, 1, holder));
+            }
+        }
+    }
+}

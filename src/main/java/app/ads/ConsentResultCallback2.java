@@ -1,0 +1,26 @@
+package app.ads;
+
+import callbacks.BooleanPairCallback;
+import core.Unit;
+import events.EventDispatcher;
+import functions.FunctionBase;
+
+/**
+ * Shared two-flag callback that posts ConsentUpdateEvent only when both flags are false; any other
+ * pair does nothing.
+ */
+public final class ConsentResultCallback2 extends FunctionBase implements BooleanPairCallback {
+    public static final ConsentResultCallback2 instance = new ConsentResultCallback2(2);
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        if (!((Boolean) first).booleanValue() && !((Boolean) second).booleanValue()) {
+            EventDispatcher.getDefault().post(new ConsentUpdateEvent(null));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ConsentResultCallback2(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ads;
+
+import checks.ParameterCheckKt;
+import core.FailureResult;
+import core.UnitValue;
+import functions.Fn1;
+import jvm.LambdaBase;
+
+/**
+ * Mode 0 forwards a non-null String to the delegate. Other modes map a Throwable and keep the
+ * result only if its message equals the original's message or toString, e.g. both "timeout";
+ * otherwise they return null.
+ */
+public final class ErrorMapLambda extends LambdaBase implements Fn1 {
+    public final int mode;
+    public final Fn1 delegate;
+
+    public ErrorMapLambda(int mode, Fn1 delegate) {
+        super(1);
+        this.mode     = mode;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int currentMode = this.mode;
+        Fn1   delegate = this.delegate;
+        switch (currentMode) {
+            case 0:
+                String it = (String) obj;
+                ParameterCheckKt.checkNotNullParameter(it, "it");
+                delegate.invoke(it);
+                return UnitValue.INSTANCE;
+            default:
+                Throwable error = (Throwable) obj;
+                Object mapped = null;
+                try {
+                    Throwable result = (Throwable) delegate.invoke(error);
+                    Object matching = null;
+                    if (ParameterCheckKt.areEqual((Object) error.getMessage(), (Object) result.getMessage()) || ParameterCheckKt.areEqual((Object) result.getMessage(), (Object) error.toString())) {
+                        matching = result;
+                    }
+                    mapped = matching;
+                } catch (Throwable failure) {
+                    // A thrown delegate, including a null result failing at getMessage(), becomes
+                    // a FailureResult, which turns into null below.
+                    mapped = ParameterCheckKt.createFailure(failure);
+                }
+                Throwable mappedError = (Throwable) (!(mapped instanceof FailureResult) ? mapped : null);
+                return (Throwable) mappedError;
+        }
+    }
+}

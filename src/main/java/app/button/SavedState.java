@@ -1,0 +1,39 @@
+package app.button;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import creator.SavedStateCreator;
+import state.ParentSavedState;
+
+public final class SavedState extends ParentSavedState
+{
+
+    public static final Parcelable.Creator<SavedState> CREATOR =
+            new SavedStateCreator(7);
+    public boolean isChecked;
+
+    public SavedState(Parcel in, ClassLoader loader)
+    {
+        super(in, loader);
+
+        if(loader == null)
+            loader = SavedState.class.getClassLoader();
+
+        // The parent constructor reads its part first, matching writeToParcel, which writes the
+        // super state before this int; any value other than 1 reads back as false.
+        isChecked = in.readInt() == 1;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags)
+    {
+        out.writeParcelable(superState, flags);
+        out.writeInt(isChecked ? 1 : 0);
+    }
+
+    public SavedState(Parcelable superState)
+    {
+        super(superState);
+    }
+}

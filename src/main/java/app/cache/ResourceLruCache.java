@@ -1,0 +1,103 @@
+package app.cache;
+
+import app.base.Wrapper;
+import app.engine.Engine;
+import app.engine.Resource;
+import app.keys.Key;
+import app.loader.PooledKey;
+import app.lru.LruCache;
+
+import java.util.ArrayDeque;
+
+public final class ResourceLruCache extends LruCache {
+
+  public Object listener;
+  public final int kind;
+
+  public ResourceLruCache(long j) {
+    super(j);
+    kind = 0;
+  }
+
+  /**
+   * Kind 0 weighs a resource by its reported size, and a null entry counts as 1. Other kinds count
+   * every entry as 1, so the limit is an entry count.
+   */
+  @Override
+  public final int getItemSize(Object obj) {
+    switch (kind) {
+      case 0:
+        {
+          Resource resource = (Resource) obj;
+          int result = 1;
+          if (resource != null) {
+            int nativeSize = resource.getSize();
+            result = nativeSize;
+          }
+          return result;
+        }
+
+      default:
+        return 1;
+    }
+  }
+
+  @Override
+  public final void onItemEvicted(Object obj, Object obj2) {
+    switch (kind) {
+      case 0:
+        {
+          Key key = (Key) obj;
+          Resource resource = (Resource) obj2;
+          RemovalListener listener = (RemovalListener) this.listener;
+
+          if (resource == null) {
+            return;
+          }
+          if (listener != null) {
+            Engine engine = (Engine) listener;
+            engine.resourceRecycler.recycle(resource, true);
+          }
+          return;
+        }
+
+      default:
+        {
+          PooledKey pooledKey = (PooledKey) obj;
+          ArrayDeque arrayDeque = PooledKey.QUEUE;
+          synchronized (arrayDeque) {
+            arrayDeque.offer(pooledKey);
+          }
+          return;
+        }
+    }
+  }
+
+  /**
+   * Entry-counted cache that holds at most 500 pooled keys.
+   */
+  public ResourceLruCache(Wrapper callback) {
+    super(500L);
+    kind = 1;
+    listener = callback;
+  }
+
+  /**
+   * Level 40 or above empties the cache. Level 20 or above, or exactly 15, halves it, so a 500
+   * limit trims to 250. Other levels trim nothing.
+   */
+  public final void trimMemory(int n) {
+    if (n >= 40) {
+      trimToSize(0L);
+      return;
+    }
+    if (n >= 20 || n == 15) {
+      long size;
+      // maxSize is read under the cache's own lock.
+      synchronized (this) {
+        size = this.maxSize;
+      }
+      trimToSize(size / 2L);
+    }
+  }
+}

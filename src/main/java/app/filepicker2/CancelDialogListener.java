@@ -1,0 +1,19 @@
+package app.filepicker2;
+
+import android.content.DialogInterface;
+
+import ads.InterstitialHelper;
+import functions.Listener;
+
+public final class CancelDialogListener implements DialogInterface.OnCancelListener {
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        // Reports false to any waiting callback, then clears it so a later cancel does not invoke
+        // it again.
+        Listener listener = InterstitialHelper.resultCallback;
+        if (listener != null) {
+            listener.invoke(false);
+        }
+        InterstitialHelper.resultCallback = null;
+    }
+}

@@ -1,0 +1,37 @@
+package app.filepicker2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
+
+import functions.TriFunction;
+import lambda.ArityLambda;
+import prefs.SharedPrefs;
+import values.VoidValue;
+
+/**
+ * Three-argument callback for the rating dialog; only the third argument, a Boolean, is read.
+ */
+public final class ReviewPromptAction extends ArityLambda implements TriFunction {
+    public final Object fragment;
+
+    public ReviewPromptAction(TrimFragment fragment) {
+        super(3);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2, Object object3) {
+        boolean always = ((Boolean) object3).booleanValue();
+        // When that flag is false, SHOW_REVIEW_BUTTON is stored as false; apply writes it in the
+        // background.
+        if (!always) {
+            Context context = ((TrimFragment) fragment).getContext();
+            SharedPreferences.Editor editor = SharedPrefs.getPrefs(context).edit();
+            editor.putBoolean("SHOW_REVIEW_BUTTON", false);
+            editor.apply();
+        }
+        return VoidValue.INSTANCE;
+    }
+}

@@ -1,0 +1,114 @@
+package app.filepicker2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.applovin.impl.sdk.m0_2;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
+
+import audio.SoundFile;
+import dialog.AlertDialogHolder;
+import app.files.StorageUtils;
+import app.jobs.SchedulerTask;
+import support.Helpers;
+import app.ads.UiRunnable;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Writes startMs to endMs of the fragment's loaded sound to a new WAV file, then posts the
+ * follow-up task to the fragment's handler.
+ */
+public final class WaveSaveThread extends Thread {
+    public static final int SUCCESS = 0;
+    public final TrimFragment fragment;
+    public final int startMs;
+    public final int endMs;
+    public final LinearProgressIndicator progressBar;
+    public final TextView statusView;
+    public final AlertDialogHolder callback;
+    public final int position;
+
+    public WaveSaveThread(TrimFragment fragment, int startMs, int endMs,
+                   LinearProgressIndicator progressBar, TextView view,
+                   AlertDialogHolder callback, int position) {
+        this.fragment = fragment;
+        this.startMs = startMs;
+        this.endMs = endMs;
+        this.progressBar = progressBar;
+        statusView = view;
+        this.callback = callback;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Object path;
+            // From Q on, the file goes to the app cache directory; earlier versions use the
+            // storage directory, which is created if missing.
+            if (StorageUtils.isQOrLater()) {
+                path = fragment.getContext().getCacheDir();
+            } else {
+                Context context = fragment.getContext();
+                File file = new File(Helpers.getStorageDirectory(context));
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                path = file.getAbsolutePath();
+            }
+            DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
+
+            // The name comes from the current time to the second, so two saves in the same second
+            // share one name.
+            String fileName = dateFormat.format(new Date(System.currentTimeMillis()));
+            String outputFileName = fileName.concat(".wav");
+            String outputPath = path + "/" + outputFileName;
+
+            File outputFile = new File(outputPath);
+            outputFile.createNewFile();
+            ProgressListener progressListener = new ProgressListener(fragment, progressBar, statusView, 1);
+            try {
+                SoundFile soundFile = fragment.soundFile;
+                // saveToFile takes a start and a duration rather than an end, so 2000 to 5000 ms
+                // passes 3000.
+                soundFile.saveToFile(outputFile, startMs, endMs - startMs, progressListener);
+            } catch (Exception exception) {
+                // A failed save deletes the partial file and shows the error, but the follow-up
+                // task is still posted with this path.
+                if (outputFile.exists()) {
+                    outputFile.delete();
+                }
+                exception.printStackTrace();
+
+                Context context = fragment.getContext();
+                StorageUtils.showErrorToast(context, exception);
+            }
+            try {
+                new Handler(Looper.getMainLooper()).post(new UiRunnable(callback, 3));
+                new Handler(Looper.getMainLooper()).post(new m0_2(4));
+            } catch (Exception ignored) {
+            }
+
+            SchedulerTask task = new SchedulerTask(fragment, outputFileName, outputPath, position, 2);
+            Handler handler = fragment.handler;
+            handler.post(task);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

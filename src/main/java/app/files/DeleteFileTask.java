@@ -1,0 +1,79 @@
+package app.files;
+
+import android.app.Activity;
+
+import app.activity.ActivityContext;
+import app.event.FileDirItem;
+import app.extensions.ParameterCheckKt;
+import app.functions.Action;
+import app.functions.Listener;
+import app.lambdas.FunctionBase;
+import app.results.Unit;
+
+import java.io.File;
+
+/**
+ * Tries a direct delete first and falls back to document-tree access for paths that need it.
+ */
+public final class DeleteFileTask extends FunctionBase implements Action {
+    public final Activity activity;
+    public final FileDirItem fileItem;
+    public final boolean recursive;
+    public final Listener callback;
+
+    public DeleteFileTask(ActivityContext activityContext, FileDirItem fileDirItem, boolean z, Listener listener) {
+        super(0);
+        this.activity = activityContext;
+        this.fileItem = fileDirItem;
+        this.recursive = z;
+        this.callback = listener;
+    }
+
+    @Override // app.functions.Action
+    public final Object invoke() {
+        boolean z;
+        Activity activity = this.activity;
+        ParameterCheckKt.checkNotNullParameter(activity, "<this>");
+        FileDirItem fileItem = this.fileItem;
+        ParameterCheckKt.checkNotNullParameter(fileItem, "fileItemDir");
+        String str = fileItem.path;
+        File file = new File(str);
+        String absolutePath = file.getAbsolutePath();
+        ParameterCheckKt.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
+        // A non-writable file under internal storage is reported as false at once, without any
+        // delete attempt.
+        if (absolutePath.startsWith(ParameterCheckKt.getInternalPath(activity)) && !file.canWrite()) {
+            Listener listener = this.callback;
+            if (listener != null) {
+                listener.invoke(false);
+            }
+        } else {
+            // Paths on OTG storage skip the direct delete; a path that is missing and of zero
+            // length counts as already deleted.
+            if (!StorageUtils.isOtgPath(activity, str) && ((!file.exists() && file.length() == 0) || file.delete())) {
+                z = true;
+            } else {
+                z = false;
+            }
+            if (z) {
+                StorageUtils.deleteFileAsync(activity, str);
+                // Success is reported on the UI thread, since this task may run elsewhere.
+                activity.runOnUiThread(new BooleanCallbackRunner(0, this.callback));
+            } else {
+                String absolutePath2 = file.getAbsolutePath();
+                ParameterCheckKt.checkNotNullExpressionValue(absolutePath2, "getAbsolutePath(...)");
+                // Here z is false, so any request that is not a recursive directory delete reaches
+                // the restricted-path check; a directory removed recursively does not.
+                if ((StorageUtils.isDirectoryPath(activity, absolutePath2) && this.recursive) ? !StorageUtils.deleteRecursively(file) : !z) {
+                    if (StorageUtils.isRestrictedPath(activity, str)) {
+                        // Access is checked first, and the delete is then retried through
+                        // DeleteFileCallback with the same arguments.
+                        StorageUtils.checkStorageAccess(activity, str, new DeleteFileCallback(activity, fileItem, this.recursive, this.callback));
+                    }
+                }
+            }
+        }
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+}

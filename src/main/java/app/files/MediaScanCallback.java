@@ -1,0 +1,38 @@
+package app.files;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import app.extensions.ParameterCheckKt;
+import app.functions.Action;
+import app.lambdas.ScanCounter;
+
+/**
+ * Counts down one pending scan per completion and runs the action when the last scan reports.
+ */
+public final class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener {
+    public final ScanCounter pendingCount;
+    public final Action onComplete;
+
+    public MediaScanCallback(ScanCounter scanCounter, Action action) {
+        this.pendingCount = scanCounter;
+        this.onComplete = action;
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        ParameterCheckKt.checkNotNullParameter(this.pendingCount, "$count");
+        ScanCounter scanCounter = this.pendingCount;
+        // The counter must start at the number of scanned paths; one starting at 0 drops below
+        // zero, so the action never runs.
+        int i = scanCounter.count - 1;
+        scanCounter.count = i;
+        if (i == 0) {
+            Action action = this.onComplete;
+            // A null action still lets the count reach zero without error.
+            if (action != null) {
+                action.invoke();
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.files;
+
+import android.app.Activity;
+import android.provider.DocumentsContract;
+
+import app.activity.ActivityContext;
+import app.arrays.ArrayUtils;
+import app.documents.DocumentRef;
+import app.documents.DocumentTreeRef;
+import app.extensions.ParameterCheckKt;
+import app.filepicker2.FileOpTask;
+import app.functions.Listener;
+import app.lambdas.FunctionBase;
+import app.results.Unit;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Runs after a storage access check and renames through the document provider; a false argument
+ * does nothing.
+ */
+public final class RenameFileTask extends FunctionBase implements Listener {
+    public final Activity activity;
+    public final String path;
+    public final String newPath;
+    public final Listener callback;
+
+    public RenameFileTask(ActivityContext activityContext, String str, String str2, Listener listener) {
+        super(1);
+        this.activity = activityContext;
+        this.path = str;
+        this.newPath = str2;
+        this.callback = listener;
+    }
+
+    @Override // app.functions.Listener
+    public final Object invoke(Object obj) {
+        Activity activity = this.activity;
+        String str = this.path;
+        Listener listener2 = this.callback;
+        if (((Boolean) obj).booleanValue()) {
+            ParameterCheckKt.checkNotNullParameter(activity, "<this>");
+            ParameterCheckKt.checkNotNullParameter(str, "path");
+            DocumentRef buildDocumentFile = StorageUtils.buildDocumentFile(activity, str);
+            if (buildDocumentFile == null) {
+                // Falls back to searching when no document can be built directly from the path.
+                buildDocumentFile = StorageUtils.findDocumentFile(activity, str);
+            }
+            String str2 = this.newPath;
+            if (buildDocumentFile == null || new File(str).isDirectory() != buildDocumentFile.isDirectory()) {
+                // A missing document, or a directory flag that disagrees with the file, reports
+                // false (type 2).
+                activity.runOnUiThread(new BooleanCallbackRunner(2, listener2));
+            } else {
+                try {
+                    try {
+                        // A FileNotFoundException here is ignored, and the follow-up steps below
+                        // still run.
+                        DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), ((DocumentTreeRef) buildDocumentFile).uri, StorageUtils.getFileName(str2));
+                    } catch (FileNotFoundException unused) {
+                    }
+                    ParameterCheckKt.checkNotNullParameter(str2, "newPath");
+                    StorageUtils.runInBackground(new FileOpTask(str, activity, str2, 4));
+                    // Both paths are scanned; the new path is then passed as the task's path and
+                    // the old path as its newPath.
+                    StorageUtils.scanFiles(activity, ArrayUtils.asList(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
+                } catch (Exception e) {
+                    StorageUtils.showErrorToast(activity, e);
+                    // Any other failure, including a failed cast to DocumentTreeRef, shows a toast
+                    // and reports false (type 3).
+                    activity.runOnUiThread(new BooleanCallbackRunner(3, listener2));
+                }
+            }
+        }
+        Unit unit2 = Unit.INSTANCE;
+        return unit2;
+    }
+}

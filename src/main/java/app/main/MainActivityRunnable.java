@@ -1,0 +1,68 @@
+package app.main;
+
+import android.app.Dialog;
+import android.widget.Button;
+
+import com.google.android.gms.internal.ads.vq;
+import com.qualedex.mp3.music.audio.trimmer.MainActivity;
+
+import app.binding.ReviewPurchaseBinding;
+
+import app.files.StorageUtils;
+
+import app.dialog.AlertDialogHolder;
+
+import app.events.EventBus;
+
+import app.checks.ParameterCheckKt;
+
+import app.ads.PositionListener;
+
+public final class MainActivityRunnable implements Runnable {
+    public final int taskId_;
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity mainActivity, int i) {
+        this.taskId_ = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        int taskId_ = this.taskId_;
+        MainActivity activity = this.activity;
+        switch (taskId_) {
+            case 0:
+                int i = MainActivity.DEFAULT_FLAG;
+                ParameterCheckKt.checkNotNullParameter(activity, "");
+                vq vq = activity.binding;
+                if (vq != null) {
+                    Button button = ((ReviewPurchaseBinding) vq.o).btReviewPurchase;
+                    ParameterCheckKt.checkNotNullExpressionValue(button, "btReviewPurchase");
+                    StorageUtils.hide(button);
+                    EventBus.getDefault().post(new PositionListener(activity.getLocalClassName()));
+                    return;
+                }
+                ParameterCheckKt.throwUninitializedProperty("binding");
+                throw null;
+            default:
+                int i2 = MainActivity.DEFAULT_FLAG;
+                ParameterCheckKt.checkNotNullParameter(activity, "");
+                com.google.android.gms.internal.measurement.c_2 pcmConfig = activity.consentDialogManager;
+                if (pcmConfig == null) {
+                    ParameterCheckKt.throwUninitializedProperty("consentDialogManager");
+                    throw null;
+                }
+                Dialog dialog = (Dialog) ((AlertDialogHolder) pcmConfig.d);
+                if (dialog != null && !dialog.isShowing()) {
+                    Dialog dialog2 = (Dialog) ((AlertDialogHolder) pcmConfig.d);
+                    if (dialog2 != null) {
+                        dialog2.show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package media;
+
+import events.Listener;
+
+/**
+ * Media source that also implements the events Listener.
+ */
+public interface SeekableMediaSource extends MediaSource, Listener {
+}
