@@ -29,9 +29,9 @@ import builders.ProductQueryBuilder;
 import app.util.CallbackHandler;
 import checks.ParameterCheckKt;
 import compare.ModeComparator;
-import functions.Fn2;
-import jvm.BooleanHolder;
-import jvm.ObjectHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 import jvm.PropertyRef;
 import jvm.ReceiverMarker;
 import jvm.ReflectionSupport;
@@ -56,7 +56,7 @@ public final class BillingManager {
 
     public static final PropertyDescriptor[] listeners;
 
-    public static Fn2 application;
+    public static Function2 application;
 
     public static BillingConnection billingClient;
 
@@ -82,11 +82,11 @@ public final class BillingManager {
      */
     public static final void queryProducts(BillingManager manager) {
         manager.getClass();
-        ObjectHolder purchases = new ObjectHolder();
+        Ref.ObjectRef purchases = new Ref.ObjectRef();
         // Seeded with an empty list so both tasks start from a non-null value.
-        purchases.value = new ArrayList<>();
-        BooleanHolder subsFinished = new BooleanHolder();
-        BooleanHolder inAppFinished = new BooleanHolder();
+        purchases.element = new ArrayList<>();
+        Ref.BooleanRef subsFinished = new Ref.BooleanRef();
+        Ref.BooleanRef inAppFinished = new Ref.BooleanRef();
 
         ArrayList queryProductDetailsParamsList = new ArrayList<>();
         z30 productDetails = new z30();
@@ -122,7 +122,7 @@ public final class BillingManager {
      * A null Application throws before any connection attempt. onReady is passed on through
      * InitCallback.
      */
-    public static void init(Application application, Fn2 onReady) {
+    public static void init(Application application, Function2 onReady) {
         ParameterCheckKt.checkNotNullParameter(application, "application");
         InitCallback initCallback = new InitCallback(onReady, 0, application);
         startConnection(new CallbackHandler(initCallback, 5));
@@ -132,15 +132,15 @@ public final class BillingManager {
      * Calls made before both queries have finished do nothing.
      */
     public static final void deliverResults(
-        BooleanHolder subsFinished,
-        BooleanHolder inAppFinished,
-        ObjectHolder allPurchases) {
-        if (subsFinished.value && inAppFinished.value) {
+        Ref.BooleanRef subsFinished,
+        Ref.BooleanRef inAppFinished,
+        Ref.ObjectRef allPurchases) {
+        if (subsFinished.element && inAppFinished.element) {
             // Sorting and posting run under the pendingCallbacks lock, so concurrent calls here do
             // not sort the list at the same time.
             synchronized (BillingManager.pendingCallbacks) {
                 try {
-                    List purchases = (List) allPurchases.value;
+                    List purchases = (List) allPurchases.element;
                     // A missing list or a failed sort is caught below and silently drops the
                     // delivery.
                     if (purchases.size() > 1) {

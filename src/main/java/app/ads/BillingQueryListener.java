@@ -2,8 +2,8 @@ package app.ads;
 
 import billing.ProductInfo;
 import checks.ParameterCheckKt;
-import functions.BooleanRef;
-import functions.ObjectRef;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 import playbilling.BillingOffer;
 import playbilling.BillingProduct;
 import playbilling.BillingPurchaseListener;
@@ -27,13 +27,13 @@ public final class BillingQueryListener implements BillingPurchaseListener {
      * deliverResults to read.
      */
     public final int        type;
-    public final BooleanRef subscriptionComplete;
-    public final ObjectRef  fetchedList;
-    public final BooleanRef inAppComplete;
+    public final Ref.BooleanRef subscriptionComplete;
+    public final Ref.ObjectRef  fetchedList;
+    public final Ref.BooleanRef inAppComplete;
 
-    public BillingQueryListener(BooleanRef subscriptionComplete,
-                                 ObjectRef  fetchedList,
-                                 BooleanRef inAppComplete,
+    public BillingQueryListener(Ref.BooleanRef subscriptionComplete,
+                                 Ref.ObjectRef  fetchedList,
+                                 Ref.BooleanRef inAppComplete,
                                  int        type) {
         this.type                 = type;
         this.subscriptionComplete = subscriptionComplete;
@@ -44,9 +44,9 @@ public final class BillingQueryListener implements BillingPurchaseListener {
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, ArrayList productList) {
         int type = this.type;
-        BooleanRef inAppComplete = this.inAppComplete;
-        ObjectRef fetchedList = this.fetchedList;
-        BooleanRef subscriptionComplete = this.subscriptionComplete;
+        Ref.BooleanRef inAppComplete = this.inAppComplete;
+        Ref.ObjectRef fetchedList = this.fetchedList;
+        Ref.BooleanRef subscriptionComplete = this.subscriptionComplete;
         switch (type) {
 
             case 0:

@@ -1,15 +1,15 @@
 package app.ads;
 
-import callbacks.BooleanPairCallback;
-import core.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import events.EventDispatcher;
-import functions.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared two-flag callback that posts ConsentUpdateEvent only when both flags are false; any other
  * pair does nothing.
  */
-public final class ConsentResultCallback2 extends FunctionBase implements BooleanPairCallback {
+public final class ConsentResultCallback2 extends Lambda implements Function2 {
     public static final ConsentResultCallback2 instance = new ConsentResultCallback2(2);
 
     @Override

@@ -12,9 +12,9 @@ import com.google.ads.consent.ConsentStatus;
 import java.net.URL;
 
 import checks.ParameterCheckKt;
-import functions.Fn1;
-import jvm.BooleanHolder;
-import jvm.ObjectHolder;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 import prefs.SharedPrefs;
 import tasks.ResultRunnable;
 import text.StringUtils;
@@ -24,11 +24,11 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     /**
      * done is shared by both callbacks, so at most one result is reported through them.
      */
-    public final BooleanHolder done;
+    public final Ref.BooleanRef done;
     public final Context context;
-    public final Fn1 callback;
+    public final Function1 callback;
 
-    public ConsentUpdateListener(BooleanHolder done, Context context, Callback callback) {
+    public ConsentUpdateListener(Ref.BooleanRef done, Context context, Callback callback) {
         this.done     = done;
         this.context  = context;
         this.callback = callback;
@@ -39,9 +39,9 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
      */
     @Override
     public final void a() {
-        BooleanHolder doneFlag = this.done;
-        if (!doneFlag.value) {
-            doneFlag.value = true;
+        Ref.BooleanRef doneFlag = this.done;
+        if (!doneFlag.element) {
+            doneFlag.element = true;
             this.callback.invoke("NON_PERSONALIZED");
         }
     }
@@ -50,13 +50,13 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public final void b(ConsentStatus consentStatus) {
         try {
             ParameterCheckKt.checkNotNullParameter(consentStatus, "consentStatus");
-            BooleanHolder doneFlag = this.done;
-            if (!doneFlag.value) {
-                doneFlag.value = true;
+            Ref.BooleanRef doneFlag = this.done;
+            if (!doneFlag.element) {
+                doneFlag.element = true;
                 Context context = this.context;
                 ParameterCheckKt.checkNotNullParameter(context, "<this>");
                 boolean inEea = ConsentInformation.e(context).g();
-                Fn1 listener = this.callback;
+                Function1 listener = this.callback;
                 // Outside the EEA, consent is stored and reported as PERSONALIZED without showing
                 // a form.
                 if (inEea) {
@@ -67,11 +67,11 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                     if (StringUtils.textEquals(consentStatus.name(), "UNKNOWN")) {
                         if (StringUtils.textEquals(SharedPrefs.getConsentStatus(context), "UNKNOWN")) {
                             ErrorMapLambda resultForwarder = new ErrorMapLambda(0, listener);
-                            ObjectHolder formHolder = new ObjectHolder();
+                            Ref.ObjectRef formHolder = new Ref.ObjectRef();
                             URL consentUrl = new URL("https://privacy-policy.example/home");
-                            ObjectHolder chosenStatus = new ObjectHolder();
-                            chosenStatus.value = "NON_PERSONALIZED";
-                            BooleanHolder formHandled = new BooleanHolder();
+                            Ref.ObjectRef chosenStatus = new Ref.ObjectRef();
+                            chosenStatus.element = "NON_PERSONALIZED";
+                            Ref.BooleanRef formHandled = new Ref.BooleanRef();
                             // formHandled and chosenStatus are shared with the form listener.
                             // After 3500 ms the runnable receives the same holders, with
                             // NON_PERSONALIZED as the default.
@@ -84,7 +84,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
                             ConsentForm form = new ConsentForm(builder);
                             // Stored before g() is called, so the listener can already reach the
                             // form.
-                            formHolder.value = form;
+                            formHolder.element = form;
                             form.g();
                             return;
                         } else if (StringUtils.textEquals(SharedPrefs.getConsentStatus(context), "PERSONALIZED")) {

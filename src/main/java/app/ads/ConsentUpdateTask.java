@@ -2,9 +2,9 @@ package app.ads;
 
 import android.content.Context;
 
-import callbacks.VoidCallback;
-import core.Unit;
-import functions.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import interstitial.InterstitialHelper;
 import prefs.PrefsUtils;
 
@@ -13,7 +13,7 @@ import prefs.PrefsUtils;
  * also loads the interstitial.
  */
 
-public final class ConsentUpdateTask extends FunctionBase implements VoidCallback {
+public final class ConsentUpdateTask extends Lambda implements Function0 {
 
     public final int       kind;
     public final AdConfig  config;

@@ -2,20 +2,20 @@ package app.ads;
 
 import checks.ParameterCheckKt;
 import core.FailureResult;
-import core.UnitValue;
-import functions.Fn1;
-import jvm.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 forwards a non-null String to the delegate. Other modes map a Throwable and keep the
  * result only if its message equals the original's message or toString, e.g. both "timeout";
  * otherwise they return null.
  */
-public final class ErrorMapLambda extends LambdaBase implements Fn1 {
+public final class ErrorMapLambda extends Lambda implements Function1 {
     public final int mode;
-    public final Fn1 delegate;
+    public final Function1 delegate;
 
-    public ErrorMapLambda(int mode, Fn1 delegate) {
+    public ErrorMapLambda(int mode, Function1 delegate) {
         super(1);
         this.mode     = mode;
         this.delegate = delegate;
@@ -24,13 +24,13 @@ public final class ErrorMapLambda extends LambdaBase implements Fn1 {
     @Override
     public final Object invoke(Object obj) {
         int currentMode = this.mode;
-        Fn1   delegate = this.delegate;
+        Function1   delegate = this.delegate;
         switch (currentMode) {
             case 0:
                 String it = (String) obj;
                 ParameterCheckKt.checkNotNullParameter(it, "it");
                 delegate.invoke(it);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Throwable error = (Throwable) obj;
                 Object mapped = null;

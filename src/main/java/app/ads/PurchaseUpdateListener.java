@@ -6,9 +6,9 @@ import java.util.List;
 import billing.BillingOutcome;
 import billing.PurchasesListener;
 import checks.ParameterCheckKt;
-import functions.Fn0;
-import jvm.BooleanHolder;
-import jvm.ObjectHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Receives one of two parallel product queries. Mode 0 fills the subscription holders and any
@@ -16,12 +16,12 @@ import jvm.ObjectHolder;
  */
 public final class PurchaseUpdateListener implements PurchasesListener {
     public final int mode;
-    public final ObjectHolder subsResult;
-    public final BooleanHolder isError;
-    public final BooleanHolder subsFinished;
-    public final Fn0 handleResults;
+    public final Ref.ObjectRef subsResult;
+    public final Ref.BooleanRef isError;
+    public final Ref.BooleanRef subsFinished;
+    public final Function0 handleResults;
 
-    public PurchaseUpdateListener(ObjectHolder resultHolder, BooleanHolder errorFlag, BooleanHolder finishedFlag, SubsCompletionLambda subsCompletionLambda, int mode) {
+    public PurchaseUpdateListener(Ref.ObjectRef resultHolder, Ref.BooleanRef errorFlag, Ref.BooleanRef finishedFlag, SubsCompletionLambda subsCompletionLambda, int mode) {
         this.mode                = mode;
         this.subsResult          = resultHolder;
         this.isError             = errorFlag;
@@ -33,10 +33,10 @@ public final class PurchaseUpdateListener implements PurchasesListener {
     public final void onPurchasesUpdated(BillingOutcome billingResult, List list) {
         int currentMode = this.mode;
         Object purchases = null;
-        BooleanHolder finishedFlag = this.subsFinished;
-        BooleanHolder errorFlag = this.isError;
-        ObjectHolder resultHolder  = this.subsResult;
-        Fn0 listener = this.handleResults;
+        Ref.BooleanRef finishedFlag = this.subsFinished;
+        Ref.BooleanRef errorFlag = this.isError;
+        Ref.ObjectRef resultHolder  = this.subsResult;
+        Function0 listener = this.handleResults;
         switch (currentMode) {
             case 0:
                 // Each null argument throws, naming the parameter in the message.
@@ -54,12 +54,12 @@ public final class PurchaseUpdateListener implements PurchasesListener {
                         purchases = list;
                     }
                 } else {
-                    errorFlag.value = true;
+                    errorFlag.element = true;
                 }
                 // Result and finished flag are set before the completion runs, because it proceeds
                 // only once both flags are true and reads the results then.
-                resultHolder.value = purchases;
-                finishedFlag.value = true;
+                resultHolder.element = purchases;
+                finishedFlag.element = true;
                 listener.invoke();
                 return;
             default:
@@ -74,10 +74,10 @@ public final class PurchaseUpdateListener implements PurchasesListener {
                         purchases = list;
                     }
                 } else {
-                    errorFlag.value = true;
+                    errorFlag.element = true;
                 }
-                resultHolder.value = purchases;
-                finishedFlag.value = true;
+                resultHolder.element = purchases;
+                finishedFlag.element = true;
                 listener.invoke();
                 return;
         }

@@ -3,16 +3,16 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.UnitValue;
-import functions.Fn2;
-import jvm.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import support.MessageBus;
 
 /**
  * Two-argument callback taking (success, failed) as Booleans. Both modes run the same steps and
  * differ only in the argument given to the posted runnable.
  */
-public final class ResultHandlerLambda extends LambdaBase implements Fn2 {
+public final class ResultHandlerLambda extends Lambda implements Function2 {
     public final int mode;
     public final boolean restricted;
 
@@ -24,7 +24,7 @@ public final class ResultHandlerLambda extends LambdaBase implements Fn2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Both branches are identical. Non-Boolean arguments throw ClassCastException, and null
         // ones throw on unboxing.
         switch (this.mode) {

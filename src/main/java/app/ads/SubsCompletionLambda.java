@@ -1,24 +1,24 @@
 package app.ads;
 
-import core.UnitValue;
-import functions.Fn0;
-import functions.Fn3;
-import jvm.BooleanHolder;
-import jvm.LambdaBase;
-import jvm.ObjectHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Joins the subscription and in-app queries; each query calls it when it finishes.
  */
-public final class SubsCompletionLambda extends LambdaBase implements Fn0 {
-    public final BooleanHolder subsFlag;
-    public final BooleanHolder inAppFlag;
-    public final Fn3 handler;
-    public final ObjectHolder subsResult;
-    public final ObjectHolder inAppResult;
-    public final BooleanHolder isError;
+public final class SubsCompletionLambda extends Lambda implements Function0 {
+    public final Ref.BooleanRef subsFlag;
+    public final Ref.BooleanRef inAppFlag;
+    public final Function3 handler;
+    public final Ref.ObjectRef subsResult;
+    public final Ref.ObjectRef inAppResult;
+    public final Ref.BooleanRef isError;
 
-    public SubsCompletionLambda(BooleanHolder subsFlag, BooleanHolder inAppFlag, Fn3 handler, ObjectHolder subsResult, ObjectHolder inAppResult, BooleanHolder isError) {
+    public SubsCompletionLambda(Ref.BooleanRef subsFlag, Ref.BooleanRef inAppFlag, Function3 handler, Ref.ObjectRef subsResult, Ref.ObjectRef inAppResult, Ref.BooleanRef isError) {
         super(0);
         this.subsFlag = subsFlag;
         this.inAppFlag = inAppFlag;
@@ -32,12 +32,12 @@ public final class SubsCompletionLambda extends LambdaBase implements Fn0 {
     public final Object invoke() {
         // Only the call that sees both flags set reaches the handler, so an unfinished query
         // blocks delivery. Every later call with both set calls the handler again.
-        if (this.subsFlag.value && this.inAppFlag.value) {
-            Object subs  = this.subsResult.value;
-            Object inApp = this.inAppResult.value;
-            Boolean error = this.isError.value;
+        if (this.subsFlag.element && this.inAppFlag.element) {
+            Object subs  = this.subsResult.element;
+            Object inApp = this.inAppResult.element;
+            Boolean error = this.isError.element;
             this.handler.invoke(subs, inApp, error);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import alerts.AlertDialogHolder;
 import alerts.RenameDialog;
-import callbacks.VoidCallback;
+import kotlin.jvm.functions.Function0;
 import checks.ParameterCheckKt;
 import com.google.android.gms.internal.ads.g6;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -24,7 +24,7 @@ import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 import core.Lazy;
 import events.EventDispatcher;
-import functions.ObjectRef;
+import kotlin.jvm.internal.Ref;
 import prefs.PrefsUtils;
 import purchase.PurchaseViewController;
 import app.filepicker2.ProgressTimerTask;
@@ -58,7 +58,7 @@ public final class UiRunnable implements Runnable {
 
             // Replaces the product list with the fetched one and notifies listeners
             case 0: {
-                ObjectRef fetchedList = (ObjectRef) target;
+                Ref.ObjectRef fetchedList = (Ref.ObjectRef) target;
                 ParameterCheckKt.checkNotNullParameter(fetchedList, "$fetchedList");
                 ArrayList arrayList = BillingManager.pendingCallbacks;
                 // The shared list is cleared and refilled in place, not replaced, so code holding
@@ -154,7 +154,7 @@ public final class UiRunnable implements Runnable {
             }
 
             case 4: {
-                VoidCallback callback = (VoidCallback) target;
+                Function0 callback = (Function0) target;
                 ArrayList    sdCardPaths2 = UiUtils.SD_CARD_PATHS;
                 ParameterCheckKt.checkNotNullParameter(callback, "$callback");
                 callback.invoke();

@@ -2,15 +2,15 @@ package app.datastore;
 
 import android.content.Context;
 
-import app.callbacks.Listener;
+import kotlin.jvm.functions.Function1;
 
 import app.checks.ParameterCheckKt;
 
 import app.collections.EmptyListSingleton;
 
-import app.functions.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContextNoOpCallback extends FunctionBase implements Listener {
+public final class ContextNoOpCallback extends Lambda implements Function1 {
     public static final ContextNoOpCallback INSTANCE = new ContextNoOpCallback(1);
 
     @Override

@@ -6,7 +6,7 @@ import app.tasks.FragmentTask;
 
 import java.util.List;
 
-import app.callbacks.Listener;
+import kotlin.jvm.functions.Function1;
 
 import app.corruption.ReplaceFileCorruptionHandler;
 
@@ -28,12 +28,12 @@ import app.checks.ParameterCheckKt;
 public final class DataStoreDelegate {
     public final String name;
     public final ReplaceFileCorruptionHandler corruptionHandler;
-    public final Listener migrationsProvider;
+    public final Function1 migrationsProvider;
     public final FragmentTask scope;
     public final Object lock;
     public volatile PreferenceStore instance;
 
-    public DataStoreDelegate(String str, ReplaceFileCorruptionHandler corruptionHandler, Listener listener, FragmentTask scope) {
+    public DataStoreDelegate(String str, ReplaceFileCorruptionHandler corruptionHandler, Function1 listener, FragmentTask scope) {
         ParameterCheckKt.checkNotNullParameter(str, "name");
         this.name = str;
         this.corruptionHandler = corruptionHandler;
@@ -54,7 +54,7 @@ public final class DataStoreDelegate {
                 if (this.instance == null) {
                     Context applicationContext = context.getApplicationContext();
                     StoreCorruptionHandler handler = this.corruptionHandler;
-                    Listener listener = this.migrationsProvider;
+                    Function1 listener = this.migrationsProvider;
                     ParameterCheckKt.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     List list = (List) listener.invoke(applicationContext);
                     FragmentTask scope = this.scope;

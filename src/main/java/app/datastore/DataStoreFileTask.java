@@ -13,16 +13,16 @@ import app.files.BooleanCallbackRunner;
 
 import app.files.StorageUtils;
 
-import app.units.Unit;
+import kotlin.Unit;
 
 import app.checks.ParameterCheckKt;
 
-import app.callbacks.Action;
-import app.callbacks.Listener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.functions.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class DataStoreFileTask extends FunctionBase implements Action {
+public final class DataStoreFileTask extends Lambda implements Function0 {
     public final int kind;
     public final Context context;
     public final Object payload;
@@ -74,7 +74,7 @@ public final class DataStoreFileTask extends FunctionBase implements Action {
                 return;
             default:
                 Activity activity = (Activity) context;
-                Listener listener = (Listener) payload;
+                Function1 listener = (Function1) payload;
                 activity.runOnUiThread(new BooleanCallbackRunner(6, listener));
                 return;
         }

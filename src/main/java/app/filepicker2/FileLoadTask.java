@@ -11,11 +11,11 @@ import collections.EmptyItems;
 import dialogs.ActivityContext;
 import documents.StorageDocument;
 import documents.UriDocument;
-import functions.Action;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.event.FileDirItem;
 import queries.DocumentQueries;
-import results.EmptyResult;
+import kotlin.Unit;
 import app.files.StorageUtils;
 import strings.StringUtils;
 
@@ -29,7 +29,7 @@ import java.util.ListIterator;
  * Mode 0 loads the picker's current folder and passes the items to a mode 2 PathSelectionCallback.
  * Other modes sync the scroller to the list offset.
  */
-public final class FileLoadTask extends FunctionBase implements Action {
+public final class FileLoadTask extends Lambda implements Function0 {
     public final FilePickerDialog picker;
     public final int mode;
     public FileLoadTask(FilePickerDialog picker, int mode) {
@@ -40,7 +40,7 @@ public final class FileLoadTask extends FunctionBase implements Action {
 
     @Override
     public final Object invoke() {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (mode){
             case 0:
                 loadFiles();

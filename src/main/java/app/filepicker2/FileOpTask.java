@@ -23,13 +23,13 @@ import app.files.StorageUtils;
 import ba.StringUtils;
 import g.ActivityContext;
 import g.AlertDialogHolder;
-import k9.Unit;
+import kotlin.Unit;
 import l.FileNameBuilder;
 import n6.ParameterCheckKt;
 import r5.RenameRecordBinding;
-import t9.Invokable;
-import t9.Listener;
-import u9.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import z6.ArrayUtils;
 
 /**
@@ -37,7 +37,7 @@ import z6.ArrayUtils;
  * primary, secondary and tertiary hold arguments specific to each mode and are cast where they are
  * used.
  */
-public final class FileOpTask extends FunctionBase implements Invokable {
+public final class FileOpTask extends Lambda implements Function0 {
     public final int mode;
     public final Object primary;
     public final Object secondary;
@@ -142,7 +142,7 @@ public final class FileOpTask extends FunctionBase implements Invokable {
                             ArrayList<String> arrayList = ArrayUtils.asList(fileName);
                             // Mode 3 task: tertiary is the context, primary is the new path, and
                             // there is no listener.
-                            Invokable invokable = new FileOpTask(context, fileName, null, 3);
+                            Function0 invokable = new FileOpTask(context, fileName, null, 3);
                             StorageUtils.scanFiles(context, arrayList, invokable);
                         } else {
                             SharedPreferences preferences = ParameterCheckKt.getPreferences(context);
@@ -187,7 +187,7 @@ public final class FileOpTask extends FunctionBase implements Invokable {
                 // path. The listener runner is posted before the media refresh starts, so it does
                 // not wait for the refresh.
                 final Activity activity2 = (Activity) this.tertiary;
-                final Listener listener = (Listener) this.secondary;
+                final Function1 listener = (Function1) this.secondary;
                 BooleanCallbackRunner runner2 = new BooleanCallbackRunner(5, listener);
                 activity2.runOnUiThread(runner2);
                 String item = ((String) this.primary);

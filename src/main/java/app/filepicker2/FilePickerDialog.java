@@ -19,7 +19,7 @@ import dialogs.DialogParams;
 import dialogs.RenameDialog;
 import documents.StorageDocument;
 import documents.UriDocument;
-import functions.Listener;
+import kotlin.jvm.functions.Function1;
 import queries.DocumentQueries;
 import app.files.StorageUtils;
 import strings.StringUtils;
@@ -40,7 +40,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
     public final TheRiceGrains grainsView;
     public final ACustomRecyclerView recyclerView;
     public final CustomScroller scroller;
-    public final Listener onSelected;
+    public final Function1 onSelected;
     public final View dialogView;
     public final RenameDialog dialog;
     public String selection;

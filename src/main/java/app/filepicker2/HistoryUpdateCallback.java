@@ -7,10 +7,10 @@ import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 
 import adapters.RecordAdapter;
 import collections.CollectionUtils;
-import functions.Listener;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.event.MediaRecord;
-import results.EmptyResult;
+import kotlin.Unit;
 
 import java.util.Stack;
 
@@ -18,7 +18,7 @@ import java.util.Stack;
  * Mode 0 opens a record and pushes its id on the back stack. Any other mode gets a list position
  * and shows that record's title in the scroller bubble.
  */
-public final class HistoryUpdateCallback extends FunctionBase implements Listener {
+public final class HistoryUpdateCallback extends Lambda implements Function1 {
     public HistoryUpdateCallback(HistoryFragment fragment, int i) {
         super(1);
         this.mode = i;
@@ -27,7 +27,7 @@ public final class HistoryUpdateCallback extends FunctionBase implements Listene
 
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         HistoryFragment historyFragment = this.fragment;
 

@@ -1,10 +1,10 @@
 package app.filepicker2;
 
 import dialogs.BaseDialog;
-import functions.Listener;
-import lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.event.FileDirItem;
-import results.EmptyResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Modes 0 and 1 take a path string, mode 2 a list of loaded items, and any other mode a clicked
  * FileDirItem.
  */
-public final class PathSelectionCallback extends FunctionBase implements Listener {
+public final class PathSelectionCallback extends Lambda implements Function1 {
     public PathSelectionCallback(FilePickerDialog picker, int mode) {
         super(1);
         this.mode = mode;
@@ -39,7 +39,7 @@ public final class PathSelectionCallback extends FunctionBase implements Listene
 
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         FilePickerDialog picker = this.picker;
         switch (mode) {

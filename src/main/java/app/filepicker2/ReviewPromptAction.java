@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
-import functions.TriFunction;
-import lambda.ArityLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 import prefs.SharedPrefs;
-import values.VoidValue;
+import kotlin.Unit;
 
 /**
  * Three-argument callback for the rating dialog; only the third argument, a Boolean, is read.
  */
-public final class ReviewPromptAction extends ArityLambda implements TriFunction {
+public final class ReviewPromptAction extends Lambda implements Function3 {
     public final Object fragment;
 
     public ReviewPromptAction(TrimFragment fragment) {
@@ -32,6 +32,6 @@ public final class ReviewPromptAction extends ArityLambda implements TriFunction
             editor.putBoolean("SHOW_REVIEW_BUTTON", false);
             editor.apply();
         }
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

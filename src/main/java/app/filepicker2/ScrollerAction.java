@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 
-import functions.Action;
-import lambdas.FunctionBase;
-import results.EmptyResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs one scroller update as a no-argument Action, with the mode choosing which update.
  */
-public final class ScrollerAction extends FunctionBase implements Action {
+public final class ScrollerAction extends Lambda implements Function0 {
     public final CustomScroller scroller;
     public final int mode;
 
@@ -23,7 +23,7 @@ public final class ScrollerAction extends FunctionBase implements Action {
 
     @Override
     public final Object invoke() {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 runAction();

@@ -10,21 +10,21 @@ import app.documents.DocumentRef;
 import app.documents.DocumentTreeRef;
 import app.event.FileDirItem;
 import app.extensions.ParameterCheckKt;
-import app.functions.Listener;
-import app.lambdas.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.queries.DocumentColumns;
-import app.results.Unit;
+import kotlin.Unit;
 
 /**
  * Runs after a storage access check; a false argument ends without calling the callback.
  */
-public final class DeleteFileCallback extends FunctionBase implements Listener {
+public final class DeleteFileCallback extends Lambda implements Function1 {
     public final Activity activity;
     public final FileDirItem fileItem;
     public final boolean recursive;
-    public final Listener callback;
+    public final Function1 callback;
 
-    public DeleteFileCallback(Activity activity, FileDirItem fileDirItem, boolean z, Listener listener) {
+    public DeleteFileCallback(Activity activity, FileDirItem fileDirItem, boolean z, Function1 listener) {
         super(1);
         this.activity = activity;
         this.fileItem = fileDirItem;
@@ -98,7 +98,7 @@ public final class DeleteFileCallback extends FunctionBase implements Listener {
             // Reached only after one of the two deletes succeeded; every failure path returns
             // without calling the callback.
             StorageUtils.deleteFileAsync(activity, str);
-            Listener listener = this.callback;
+            Function1 listener = this.callback;
             if (listener != null) {
                 listener.invoke(true);
             }

@@ -5,23 +5,23 @@ import android.app.Activity;
 import app.activity.ActivityContext;
 import app.event.FileDirItem;
 import app.extensions.ParameterCheckKt;
-import app.functions.Action;
-import app.functions.Listener;
-import app.lambdas.FunctionBase;
-import app.results.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.io.File;
 
 /**
  * Tries a direct delete first and falls back to document-tree access for paths that need it.
  */
-public final class DeleteFileTask extends FunctionBase implements Action {
+public final class DeleteFileTask extends Lambda implements Function0 {
     public final Activity activity;
     public final FileDirItem fileItem;
     public final boolean recursive;
-    public final Listener callback;
+    public final Function1 callback;
 
-    public DeleteFileTask(ActivityContext activityContext, FileDirItem fileDirItem, boolean z, Listener listener) {
+    public DeleteFileTask(ActivityContext activityContext, FileDirItem fileDirItem, boolean z, Function1 listener) {
         super(0);
         this.activity = activityContext;
         this.fileItem = fileDirItem;
@@ -43,7 +43,7 @@ public final class DeleteFileTask extends FunctionBase implements Action {
         // A non-writable file under internal storage is reported as false at once, without any
         // delete attempt.
         if (absolutePath.startsWith(ParameterCheckKt.getInternalPath(activity)) && !file.canWrite()) {
-            Listener listener = this.callback;
+            Function1 listener = this.callback;
             if (listener != null) {
                 listener.invoke(false);
             }

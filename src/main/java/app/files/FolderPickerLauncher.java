@@ -3,9 +3,9 @@ package app.files;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.functions.Action;
-import app.lambdas.FunctionBase;
-import app.results.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.qualedex.mp3.music.audio.trimmer.R;
 
@@ -13,7 +13,7 @@ import com.qualedex.mp3.music.audio.trimmer.R;
  * Opens the system folder-tree picker; the result arrives through onActivityResult with the
  * request code fixed by type.
  */
-public final class FolderPickerLauncher extends FunctionBase implements Action {
+public final class FolderPickerLauncher extends Lambda implements Function0 {
     // 0 requests code 1002 with advanced storage shown, any other value requests code 1003
     public final int type;
     public final Activity activity;

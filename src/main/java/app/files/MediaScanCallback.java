@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import app.extensions.ParameterCheckKt;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.lambdas.ScanCounter;
 
 /**
@@ -12,9 +12,9 @@ import app.lambdas.ScanCounter;
  */
 public final class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener {
     public final ScanCounter pendingCount;
-    public final Action onComplete;
+    public final Function0 onComplete;
 
-    public MediaScanCallback(ScanCounter scanCounter, Action action) {
+    public MediaScanCallback(ScanCounter scanCounter, Function0 action) {
         this.pendingCount = scanCounter;
         this.onComplete = action;
     }
@@ -28,7 +28,7 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
         int i = scanCounter.count - 1;
         scanCounter.count = i;
         if (i == 0) {
-            Action action = this.onComplete;
+            Function0 action = this.onComplete;
             // A null action still lets the count reach zero without error.
             if (action != null) {
                 action.invoke();

@@ -3,16 +3,16 @@ package app.files;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action on the next layout pass only, then stops listening.
  */
 public final class OneShotLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
-    public final Action callback;
+    public final Function0 callback;
 
-    public OneShotLayoutListener(View view, Action action) {
+    public OneShotLayoutListener(View view, Function0 action) {
         this.view = view;
         this.callback = action;
     }

@@ -9,9 +9,9 @@ import app.documents.DocumentRef;
 import app.documents.DocumentTreeRef;
 import app.extensions.ParameterCheckKt;
 import app.filepicker2.FileOpTask;
-import app.functions.Listener;
-import app.lambdas.FunctionBase;
-import app.results.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,13 +20,13 @@ import java.io.FileNotFoundException;
  * Runs after a storage access check and renames through the document provider; a false argument
  * does nothing.
  */
-public final class RenameFileTask extends FunctionBase implements Listener {
+public final class RenameFileTask extends Lambda implements Function1 {
     public final Activity activity;
     public final String path;
     public final String newPath;
-    public final Listener callback;
+    public final Function1 callback;
 
-    public RenameFileTask(ActivityContext activityContext, String str, String str2, Listener listener) {
+    public RenameFileTask(ActivityContext activityContext, String str, String str2, Function1 listener) {
         super(1);
         this.activity = activityContext;
         this.path = str;
@@ -38,7 +38,7 @@ public final class RenameFileTask extends FunctionBase implements Listener {
     public final Object invoke(Object obj) {
         Activity activity = this.activity;
         String str = this.path;
-        Listener listener2 = this.callback;
+        Function1 listener2 = this.callback;
         if (((Boolean) obj).booleanValue()) {
             ParameterCheckKt.checkNotNullParameter(activity, "<this>");
             ParameterCheckKt.checkNotNullParameter(str, "path");

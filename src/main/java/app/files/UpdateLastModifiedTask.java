@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.extensions.ParameterCheckKt;
-import app.functions.Action;
-import app.functions.Listener;
-import app.lambdas.FunctionBase;
-import app.results.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,13 +17,13 @@ import java.util.ArrayList;
 /**
  * Optionally stamps the current time on a file, then removes the other path and reports true.
  */
-public final class UpdateLastModifiedTask extends FunctionBase implements Action {
+public final class UpdateLastModifiedTask extends Lambda implements Function0 {
     public final Activity activity;
     public final String path;
     public final String newPath;
-    public final Listener callback;
+    public final Function1 callback;
 
-    public UpdateLastModifiedTask(Activity activity, String str, String str2, Listener listener) {
+    public UpdateLastModifiedTask(Activity activity, String str, String str2, Function1 listener) {
         super(0);
         this.activity = activity;
         this.path = str;

@@ -28,7 +28,7 @@ import checks.ParameterCheckKt;
 
 import databinding.RenameRecordBinding;
 
-import callbacks.Listener;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         StorageUtils.requestSdCardAccess((ActivityContext) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
                         return;
                     } else if (new File(folderPath).mkdirs()) {
-                        ((Listener) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));
+                        ((Function1) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));
                         dialog.dismiss();
                         return;
                     } else {
