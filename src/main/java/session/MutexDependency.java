@@ -1,6 +1,6 @@
 package session;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import subscription.Subscriber;
 import sync.Mutex;
 import sync.SimpleMutex;

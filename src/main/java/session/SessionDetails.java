@@ -1,6 +1,6 @@
 package session;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 public final class SessionDetails {
     public final String sessionId;

@@ -7,7 +7,7 @@ import billing.ProductInfo;
 import checks.ParameterCheckKt;
 import dialogs.ConsentDialog;
 import dialogs.DialogBuilder;
-import ui.UiUtils;
+import app.files.StorageUtils;
 
 /**
  * Click handler whose action depends on type: 0 buys the selected product, and any other value
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             )
                     );
                 } catch (Exception unused) {
-                    UiUtils.showToast(0, act, "Cannot purchase now, please try again later");
+                    StorageUtils.showToast(0, act, "Cannot purchase now, please try again later");
                 }
                 return;
             }

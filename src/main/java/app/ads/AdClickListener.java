@@ -7,9 +7,9 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 import adstate.InterstitialHelper;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import loading.AdLoadState;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 
 /**
  * In mode 0, target is a Context and the first click is recorded. In any other mode, target is an

@@ -2,13 +2,13 @@ package app.ads;
 
 import android.content.Context;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import consent.ConsentHelper;
-import events.EventDispatcher;
-import prefs.PrefsUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.prefs.SharedPrefs;
 
 /**
  * Banner callbacks. Load results are broadcast and clicks are timestamped per banner position; the
@@ -45,7 +45,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
         ParameterCheckKt.checkNotNullParameter(ad, "ad");
         // The same AdStateEvent is posted on load failure, so subscribers cannot tell success from
         // failure by the event alone.
-        EventDispatcher.getDefault().post(new AdStateEvent());
+        EventBus.getDefault().post(new AdStateEvent());
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class BannerAdListener implements MaxAdViewAdListener {
     @Override
     public void onAdClicked(MaxAd ad) {
         ParameterCheckKt.checkNotNullParameter(ad, "ad");
-        EventDispatcher.getDefault().post(new ConsentHelper());
+        EventBus.getDefault().post(new ConsentHelper());
         // Positions 1 to 4 each store the time twice: once through saveLastClickTime and once
         // under their own key. Position 1 uses LAST_BANNER_CLICK, which has no number. Any other
         // position stores nothing, though the ConsentHelper event above is still posted.
@@ -72,27 +72,27 @@ public final class BannerAdListener implements MaxAdViewAdListener {
                     if (type == 4) {
                         Context ctx = context;
                         // Both stored values take the same timestamp from one read.
-                        long currentTimeMillis = PrefsUtils.getCurrentTime(ctx);
-                        PrefsUtils.saveLastClickTime(currentTimeMillis, ctx);
-                        PrefsUtils.getPrefs(ctx).edit().putLong("LAST_BANNER_4_CLICK", currentTimeMillis).apply();
+                        long currentTimeMillis = SharedPrefs.getCurrentTime(ctx);
+                        SharedPrefs.saveLastClickTime(currentTimeMillis, ctx);
+                        SharedPrefs.getPrefs(ctx).edit().putLong("LAST_BANNER_4_CLICK", currentTimeMillis).apply();
                     }
                 } else {
                     Context ctx = context;
-                    long currentTimeMillis = PrefsUtils.getCurrentTime(ctx);
-                    PrefsUtils.saveLastClickTime(currentTimeMillis, ctx);
-                    PrefsUtils.getPrefs(ctx).edit().putLong("LAST_BANNER_3_CLICK", currentTimeMillis).apply();
+                    long currentTimeMillis = SharedPrefs.getCurrentTime(ctx);
+                    SharedPrefs.saveLastClickTime(currentTimeMillis, ctx);
+                    SharedPrefs.getPrefs(ctx).edit().putLong("LAST_BANNER_3_CLICK", currentTimeMillis).apply();
                 }
             } else {
                 Context ctx = context;
-                long currentTimeMillis = PrefsUtils.getCurrentTime(ctx);
-                PrefsUtils.saveLastClickTime(currentTimeMillis, ctx);
-                PrefsUtils.getPrefs(ctx).edit().putLong("LAST_BANNER_2_CLICK", currentTimeMillis).apply();
+                long currentTimeMillis = SharedPrefs.getCurrentTime(ctx);
+                SharedPrefs.saveLastClickTime(currentTimeMillis, ctx);
+                SharedPrefs.getPrefs(ctx).edit().putLong("LAST_BANNER_2_CLICK", currentTimeMillis).apply();
             }
         } else {
             Context ctx = context;
-            long currentTimeMillis = PrefsUtils.getCurrentTime(ctx);
-            PrefsUtils.saveLastClickTime(currentTimeMillis, ctx);
-            PrefsUtils.getPrefs(ctx).edit().putLong("LAST_BANNER_CLICK", currentTimeMillis).apply();
+            long currentTimeMillis = SharedPrefs.getCurrentTime(ctx);
+            SharedPrefs.saveLastClickTime(currentTimeMillis, ctx);
+            SharedPrefs.getPrefs(ctx).edit().putLong("LAST_BANNER_CLICK", currentTimeMillis).apply();
         }
     }
 
@@ -100,6 +100,6 @@ public final class BannerAdListener implements MaxAdViewAdListener {
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         ParameterCheckKt.checkNotNullParameter(adUnitId, "adUnitId");
         ParameterCheckKt.checkNotNullParameter(error, "error");
-        EventDispatcher.getDefault().post(new AdStateEvent());
+        EventBus.getDefault().post(new AdStateEvent());
     }
 }

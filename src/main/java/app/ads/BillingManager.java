@@ -27,7 +27,7 @@ import billing.ProductQuery;
 import billing.SubscriptionUpdate;
 import builders.ProductQueryBuilder;
 import app.util.CallbackHandler;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import compare.ModeComparator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;

@@ -1,7 +1,7 @@
 package app.ads;
 
 import billing.ProductInfo;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref;
 import playbilling.BillingOffer;
@@ -10,7 +10,7 @@ import playbilling.BillingPurchaseListener;
 import playbilling.BillingResult;
 import playbilling.OneTimeOffer;
 import playbilling.PricingPhase;
-import ui.UiUtils;
+import app.files.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class BillingQueryListener implements BillingPurchaseListener {
                 // pricing phase, so an offer with no phases throws here. Products without offers
                 // add nothing.
                 for (BillingProduct billingProduct : (ArrayList<BillingProduct>) productList) {
-                    ArrayList sdCardPaths = UiUtils.SD_CARD_PATHS;
+                    ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                     Iterable offers = billingProduct.subscriptionOffers;
                     if (offers != null) {
                         for (BillingOffer billingOffer : (Iterable<BillingOffer>) offers) {
@@ -91,7 +91,7 @@ public final class BillingQueryListener implements BillingPurchaseListener {
                 ParameterCheckKt.checkNotNullParameter(inAppComplete, "$isSubscriptionQueryComplete");
                 ParameterCheckKt.checkNotNullParameter(billingResult, "<anonymous parameter 0>");
                 for (BillingProduct billingProduct2 : (ArrayList<BillingProduct>) productList) {
-                    ArrayList sdCardPaths2 = UiUtils.SD_CARD_PATHS;
+                    ArrayList sdCardPaths2 = StorageUtils.SD_CARD_PATHS;
                     OneTimeOffer oneTimeOffer = billingProduct2.getOneTimeOffer();
                     if (oneTimeOffer != null) {
                         List<ProductInfo> list2 = (List<ProductInfo>) fetchedList.element;

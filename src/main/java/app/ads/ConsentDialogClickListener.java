@@ -6,22 +6,21 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import alerts.AlertDialogHolder;
-import alerts.AlertParams;
-import alerts.RenameDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import bindings.ProBannerBinding;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import clicks.DialogButtonListener;
 import com.google.android.gms.internal.ads.g6;
-import com.google.android.gms.internal.ads.mn0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.ads.vq;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.ump.UserMessagingPlatform;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import app.util.CallbackHandler;
-import prefs.PrefsUtils;
-import ui.UiUtils;
+import app.prefs.SharedPrefs;
+import app.files.StorageUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── type 0: refresh the pro/free views and the purchase sheet ─────────────
             case 0: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                RenameDialog dialog = (AlertDialogHolder) holder.d;
+                AppCompatDialog dialog = (AlertDialog) holder.d;
                 if (dialog != null) dialog.dismiss();
                 // holder.c must be a MainActivity; otherwise the casts below throw.
                 PurchaseViewHost host = (PurchaseViewHost) holder.c;
@@ -59,7 +58,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     if (binding == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout = (LinearLayout) ((ProBannerBinding) binding.o).llPro;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout, "llPro");
-                    UiUtils.show(linearLayout);
+                    StorageUtils.show(linearLayout);
                     vq binding2 = ((MainActivity) host).binding;
                     if (binding2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout2 = (LinearLayout) ((ProBannerBinding) binding2.o).llFree;
@@ -70,13 +69,13 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     if (binding3 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout3 = (LinearLayout) ((ProBannerBinding) binding3.o).llPro;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout3, "llPro");
-                    ArrayList sdCardPaths = UiUtils.SD_CARD_PATHS;
+                    ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                     linearLayout3.setVisibility(4);
                     vq binding4 = ((MainActivity) host).binding;
                     if (binding4 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout4 = (LinearLayout) ((ProBannerBinding) binding4.o).llFree;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout4, "llFree");
-                    UiUtils.show(linearLayout4);
+                    StorageUtils.show(linearLayout4);
                 }
                 g6 purchaseManager = ((MainActivity) host).purchaseManager;
                 if (purchaseManager == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
@@ -87,13 +86,13 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     vq binding5 = ((MainActivity) host).binding;
                     if (binding5 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     Button button = (Button) ((ProBannerBinding) binding5.o).btReview;
-                    SharedPreferences prefs = PrefsUtils.getPrefs((MainActivity) host);
+                    SharedPreferences prefs = SharedPrefs.getPrefs((MainActivity) host);
                     boolean showReview = prefs.getBoolean("SHOW_REVIEW_BUTTON", true);
                     ParameterCheckKt.checkNotNull(button);
                     if (showReview) {
-                        UiUtils.show(button);
+                        StorageUtils.show(button);
                     } else {
-                        UiUtils.hide(button);
+                        StorageUtils.hide(button);
                     }
                     g6 purchaseManager2 = ((MainActivity) host).purchaseManager;
                     if (purchaseManager2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
@@ -105,7 +104,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── type 1: show the privacy options form ────────────
             case 1: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                RenameDialog dialog2 = (AlertDialogHolder) holder.d;
+                AppCompatDialog dialog2 = (AlertDialog) holder.d;
                 if (dialog2 != null) dialog2.dismiss();
                 // holder.b must be an Activity. The form result reaches a CallbackHandler of type
                 // 3 through ConsentDismissListener.
@@ -120,18 +119,15 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── other types: show the consent help dialog ───
             default: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                RenameDialog dialog3 = (AlertDialogHolder) holder.d;
+                AppCompatDialog dialog3 = (AlertDialog) holder.d;
                 if (dialog3 != null) dialog3.dismiss();
 
                 Activity activity2 = (Activity) holder.b;
                 // Inflated with no parent, so the XML root's layout attributes are not applied at
                 // this point.
                 View dialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_consent_help_me, null);
-                AlertDialogHolder alertDialog = new mn0(activity2).l();
-                AlertParams alertParams = alertDialog.alert;
-                alertParams.view = dialogView;
-                alertParams.viewLayoutResId = 0;
-                alertParams.viewSpacingSpecified = false;
+                AlertDialog alertDialog = new AlertDialog.Builder(activity2).create();
+                alertDialog.setView(dialogView);
                 // Feature 1 removes the window title. Touches outside the dialog do not close it.
                 alertDialog.requestWindowFeature(1);
                 alertDialog.setCanceledOnTouchOutside(false);

@@ -3,7 +3,7 @@ package app.ads;
 import android.app.Activity;
 
 import callbacks.ConsentCallback;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import consent.ConsentHelper;

@@ -1,6 +1,6 @@
 package app.ads;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 import gathering.ConsentGatheringListener;

@@ -3,7 +3,7 @@ package app.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import collections.CollectionUtils;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;

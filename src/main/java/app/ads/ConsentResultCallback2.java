@@ -2,7 +2,7 @@ package app.ads;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -15,7 +15,7 @@ public final class ConsentResultCallback2 extends Lambda implements Function2 {
     @Override
     public Object invoke(Object first, Object second) {
         if (!((Boolean) first).booleanValue() && !((Boolean) second).booleanValue()) {
-            EventDispatcher.getDefault().post(new ConsentUpdateEvent(null));
+            EventBus.getDefault().post(new ConsentUpdateEvent(null));
         }
         return Unit.INSTANCE;
     }

@@ -11,11 +11,11 @@ import com.google.ads.consent.ConsentStatus;
 
 import java.net.URL;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 import tasks.ResultRunnable;
 import text.StringUtils;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import interstitial.InterstitialHelper;
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 
 /**
  * Reloads the banner when an ad unit id is set and, for position 1,
@@ -58,7 +58,7 @@ public final class ConsentUpdateTask extends Lambda implements Function0 {
                 if (config.position == 1) {
                     // Only position 1 loads the interstitial, using the unit id resolved from the
                     // stored interstitial config.
-                    InterstitialHelper.load(context, null, PrefsUtils.resolveAdUnitId(PrefsUtils.getInterstitialConfig(context)));
+                    InterstitialHelper.load(context, null, SharedPrefs.resolveAdUnitId(SharedPrefs.getInterstitialConfig(context)));
                 }
                 return;
 
@@ -67,7 +67,7 @@ public final class ConsentUpdateTask extends Lambda implements Function0 {
                     AdConfig.load(config, context);
                 }
                 if (config.position == 1) {
-                    InterstitialHelper.load(context, null, PrefsUtils.resolveAdUnitId(PrefsUtils.getInterstitialConfig(context)));
+                    InterstitialHelper.load(context, null, SharedPrefs.resolveAdUnitId(SharedPrefs.getInterstitialConfig(context)));
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import core.FailureResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -5,7 +5,7 @@ import android.content.Context;
 import adcallbacks.AdFailure;
 import adcallbacks.FullScreenCallback;
 import adstate.InterstitialHelper;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 
 /**
  * Every mode records the first click. Only mode 1 clears the cached interstitial on dismissal or a

@@ -5,7 +5,7 @@ import java.util.List;
 
 import billing.BillingOutcome;
 import billing.PurchasesListener;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref;

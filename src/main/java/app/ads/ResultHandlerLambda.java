@@ -6,7 +6,7 @@ import android.os.Looper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
-import support.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-argument callback taking (success, failed) as Booleans. Both modes run the same steps and
@@ -51,7 +51,7 @@ public final class ResultHandlerLambda extends Lambda implements Function2 {
                 if (failed) {
                     new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(2));
                 } else {
-                    MessageBus.shared().post(new ResultFlags(success, isRestricted && !success));
+                    EventBus.getDefault().post(new ResultFlags(success, isRestricted && !success));
                     if (!success) {
                         BillingManager.queryProducts(BillingManager.instance);
                     }
@@ -62,7 +62,7 @@ public final class ResultHandlerLambda extends Lambda implements Function2 {
                     new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(3));
                 } else {
                     // fallback is always false, so this equals the mode-0 expression.
-                    MessageBus.shared().post(new ResultFlags(success, isRestricted && !success ? true : fallback));
+                    EventBus.getDefault().post(new ResultFlags(success, isRestricted && !success ? true : fallback));
                     if (!success) {
                         BillingManager.queryProducts(BillingManager.instance);
                     }

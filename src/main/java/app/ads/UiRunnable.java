@@ -14,22 +14,22 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import alerts.AlertDialogHolder;
-import alerts.RenameDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.functions.Function0;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import com.google.android.gms.internal.ads.g6;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 import core.Lazy;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Ref;
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 import purchase.PurchaseViewController;
 import app.filepicker2.ProgressTimerTask;
 import app.filepicker2.WaveSaveThread;
-import ui.UiUtils;
+import app.files.StorageUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,7 +67,7 @@ public final class UiRunnable implements Runnable {
                 // products.
                 arrayList.clear();
                 arrayList.addAll((Collection) fetchedList.element);
-                EventDispatcher.getDefault().post(new PurchaseUpdatedEvent());
+                EventBus.getDefault().post(new PurchaseUpdatedEvent());
                 return;
             }
 
@@ -86,17 +86,17 @@ public final class UiRunnable implements Runnable {
                     }
                     Activity activity = (Activity) purchaseManager.a;
                     ParameterCheckKt.checkNotNullParameter(activity, "<this>");
-                    if (PrefsUtils.getPrefs(activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
-                        UiUtils.show(button);
+                    if (SharedPrefs.getPrefs(activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
+                        StorageUtils.show(button);
                     } else {
-                        UiUtils.hide(button);
+                        StorageUtils.hide(button);
                     }
                     BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
                     bottomSheetBehavior.E(3);
                 } else {
                     BottomSheetBehavior<?> bottomSheetBehavior2 = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
                     bottomSheetBehavior2.E(4);
-                    ArrayList sdCardPaths = UiUtils.SD_CARD_PATHS;
+                    ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                 }
                 return;
             }
@@ -128,7 +128,7 @@ public final class UiRunnable implements Runnable {
                     }
                     TextView textView = historyFragment.timeText;
                     if (textView != null) {
-                        textView.setText(UiUtils.formatTime(seconds));
+                        textView.setText(StorageUtils.formatTime(seconds));
                     }
                     ProgressBar progressBar = historyFragment.progressBar;
                     if (progressBar != null) {
@@ -142,7 +142,7 @@ public final class UiRunnable implements Runnable {
             }
 
             case 3: {
-                RenameDialog dialog = (AlertDialogHolder) target;
+                AppCompatDialog dialog = (AlertDialog) target;
                 int      success = WaveSaveThread.SUCCESS;
                 ParameterCheckKt.checkNotNullParameter(dialog, "$dialog");
                 try {
@@ -155,7 +155,7 @@ public final class UiRunnable implements Runnable {
 
             case 4: {
                 Function0 callback = (Function0) target;
-                ArrayList    sdCardPaths2 = UiUtils.SD_CARD_PATHS;
+                ArrayList    sdCardPaths2 = StorageUtils.SD_CARD_PATHS;
                 ParameterCheckKt.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 return;

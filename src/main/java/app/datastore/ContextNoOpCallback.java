@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 import app.collections.EmptyListSingleton;
 

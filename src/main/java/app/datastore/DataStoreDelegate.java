@@ -23,7 +23,7 @@ import app.util.Lists;
 
 import media.MediaSource;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 public final class DataStoreDelegate {
     public final String name;

@@ -15,7 +15,7 @@ import app.files.StorageUtils;
 
 import kotlin.Unit;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -2,11 +2,9 @@ package app.event;
 
 import text.StringUtils;
 
-import com.google.android.gms.internal.ads.qt0;
-
 import java.util.Locale;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 /**
  * Sorts directories before files. Two directories compare by name, and two files by part of their
@@ -75,7 +73,7 @@ public final class FileDirItem implements Comparable {
 
     @Override
     public String toString() {
-        return qt0.n(new StringBuilder("FileDirItem(name=")
+        return new StringBuilder("FileDirItem(name=")
                 .append(name)
                 .append(", path=")
                 .append(path)
@@ -85,8 +83,8 @@ public final class FileDirItem implements Comparable {
                 .append(isDirectory)
                 .append(", children=")
                 .append(children)
-                .append(", modified="),
-                modified,
-                ")");
+                .append(", modified=")
+                .append(modified)
+                .append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.event;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import hash.HashCodes;
 
 public final class MediaRecord {

@@ -1,6 +1,6 @@
 package app.event;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 public final class UriPath
 {

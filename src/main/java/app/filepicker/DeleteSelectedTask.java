@@ -12,7 +12,7 @@ import app.event.MediaRecord;
 import app.files.DeleteFileTask;
 import app.files.StorageUtils;
 import app.jobs.SchedulerTask;
-import base.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import content.UriQueries;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -109,7 +109,7 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                                 MediaRecord mediaRecord = (MediaRecord) iterator2.next();
                                 String path = mediaRecord.path;
                                 Intrinsics.checkNotNullParameter(path, "path");
-                                ActivityContext activityContext = owner.activity;
+                                AppCompatActivity activityContext = owner.activity;
                                 Intrinsics.checkNotNullParameter(activityContext, "context");
                                 FileDirItem fileDirItem;
                                 // For document URIs, name, size and modified time come from
@@ -141,7 +141,7 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                         } else {
                             Iterator iterator3 = paths.iterator();
                             while (iterator3.hasNext()) {
-                                ActivityContext activity2 = owner.activity;
+                                AppCompatActivity activity2 = owner.activity;
                                 StringBuilder sb = new StringBuilder();
 
                                 // On Q and later, the record id is used as the MediaStore _id on

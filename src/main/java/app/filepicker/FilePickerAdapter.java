@@ -18,7 +18,7 @@ import actionmenu.ActionMenu;
 import app.event.FileDirItem;
 import app.files.StorageUtils;
 import app.filepicker2.PathSelectionCallback;
-import base.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class FilePickerAdapter extends SelectionAdapter {
     public final float textSize;
 
 
-    public FilePickerAdapter(ActivityContext activity, ArrayList items, ACustomRecyclerView recyclerView, PathSelectionCallback callback) {
+    public FilePickerAdapter(AppCompatActivity activity, ArrayList items, ACustomRecyclerView recyclerView, PathSelectionCallback callback) {
         // No scroller is passed.
         super(activity, recyclerView, (CustomScroller) null, callback);
         Intrinsics.checkNotNullParameter(activity, "activity");
@@ -146,7 +146,7 @@ public final class FilePickerAdapter extends SelectionAdapter {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         FileViewHolder holderCasted = (FileViewHolder) holder;
         Intrinsics.checkNotNullParameter(holderCasted, "holder");
-        ActivityContext activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // Skipped once the activity is destroyed or finishing, so nothing is done against a
         // torn-down activity.
         if (!activity.isDestroyed() && !activity.isFinishing()) {

@@ -11,7 +11,7 @@ import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 import actionmenu.ActionMenu;
 import actionmode.ActionModeHandle;
 import app.files.StorageUtils;
-import base.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import java.util.LinkedHashSet;
  * indexOfId maps an id back to a row.
  */
 public abstract class SelectionAdapter extends RecyclerView.Adapter {
-    public final ActivityContext activity;
+    public final AppCompatActivity activity;
     public ActionModeHandle actionMode;
     public final Function1 listener;
     public final ACustomRecyclerView recyclerView;
@@ -34,7 +34,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
     public final ActionModeCallback selectionHelper;
     public TextView counterView;
 
-    public SelectionAdapter(ActivityContext activity, ACustomRecyclerView recyclerView, CustomScroller scroller, Function1 listener) {
+    public SelectionAdapter(AppCompatActivity activity, ACustomRecyclerView recyclerView, CustomScroller scroller, Function1 listener) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.activity = activity;

@@ -6,8 +6,8 @@ import app.util.CallbackHandler;
 import app.util.ClickListener;
 import app.lifecycle.LifecycleManager;
 import c6.InterstitialHelper;
-import g.ActivityContext;
-import n6.ParameterCheckKt;
+import androidx.appcompat.app.AppCompatActivity;
+import app.extensions.ParameterCheckKt;
 
 /**
  * Storage-choice click handler. kind picks the root passed to the callback: 0 internal, 1
@@ -28,14 +28,14 @@ public final class ActionClickListener implements View.OnClickListener {
              case 0:
                 ParameterCheckKt.checkNotNullParameter(this.owner, "this$0");
                 this.owner.dialog.dismiss();
-                ActivityContext activity = this.owner.activity;
+                AppCompatActivity activity = this.owner.activity;
                 String path = ParameterCheckKt.getInternalStoragePath(activity);
                 this.owner.callback.invoke(path);
                 break;
                 case 1:
                     ParameterCheckKt.checkNotNullParameter(this.owner, "this$0");
                     this.owner.dialog.dismiss();
-                    ActivityContext activity2 = this.owner.activity;
+                    AppCompatActivity activity2 = this.owner.activity;
                     String path2 = ParameterCheckKt.getExternalStoragePath(activity2);
                     this.owner.callback.invoke(path2);
                     break;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Unlike kinds 0 and 1, the dialog is not dismissed here; the handler receives
                     // the owner.
                     CallbackHandler update = new CallbackHandler(this.owner, 6);
-                    ActivityContext start = this.owner.activity;
+                    AppCompatActivity start = this.owner.activity;
                     String str = ParameterCheckKt.getSdCardPath(start);
                     // A non-empty SD path continues at once with TRUE. An empty path parks the
                     // handler in InterstitialHelper and creates a LifecycleManager instead.

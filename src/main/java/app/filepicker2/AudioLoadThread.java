@@ -20,8 +20,8 @@ import ads.InterstitialHelper;
 import app.audio.player.PcmAudioPlayer;
 import app.audio.player.ProgressCallback;
 import audio.SoundFile;
-import bus.MessageBus;
-import dialog.AlertDialogHolder;
+import org.greenrobot.eventbus.EventBus;
+import androidx.appcompat.app.AlertDialog;
 import app.event.EventMessage;
 import app.files.StorageUtils;
 import permissions.PermissionUtils;
@@ -46,9 +46,9 @@ public final class AudioLoadThread extends Thread {
     public final Uri uri;
     public final ProgressListener progressListener;
     public final boolean showReview;
-    public final AlertDialogHolder callback;
+    public final AlertDialog callback;
 
-    public AudioLoadThread(TrimFragment fragment, Uri uri, ProgressListener progressListener, boolean b, AlertDialogHolder holder) {
+    public AudioLoadThread(TrimFragment fragment, Uri uri, ProgressListener progressListener, boolean b, AlertDialog holder) {
         this.fragment = fragment;
         this.uri = uri;
         this.progressListener = progressListener;
@@ -428,7 +428,7 @@ public final class AudioLoadThread extends Thread {
             // Assigned even when null, so a failed load also replaces the fragment's previous
             // file.
             fragment.soundFile = soundFile;
-            AlertDialogHolder callback = this.callback;
+            AlertDialog callback = this.callback;
             if (soundFile == null) {
                 // The failure path posts to the main looper and returns before any player is
                 // created.
@@ -449,7 +449,7 @@ public final class AudioLoadThread extends Thread {
             // The player wraps fragment.soundFile, which was just set to the loaded file.
             fragment.player = new PcmAudioPlayer(loadedFile);
             new Handler(Looper.getMainLooper()).post(new UriTask(callback, fragment, uri, 18));
-            MessageBus.getDefault().post(new EventMessage());
+            EventBus.getDefault().post(new EventMessage());
             if (fragment.isLoading) {
                 FragmentTask task = new FragmentTask(fragment, 3);
                 Handler handler = fragment.handler;

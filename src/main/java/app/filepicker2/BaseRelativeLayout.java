@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import n6.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 public abstract class BaseRelativeLayout extends RelativeLayout {
     public abstract void initViews();

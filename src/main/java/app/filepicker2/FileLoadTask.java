@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 
 import builders.StringConcat;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import collections.CollectionUtils;
 import collections.EmptyItems;
-import dialogs.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import documents.StorageDocument;
 import documents.UriDocument;
 import kotlin.jvm.functions.Function0;
@@ -17,7 +17,7 @@ import app.event.FileDirItem;
 import queries.DocumentQueries;
 import kotlin.Unit;
 import app.files.StorageUtils;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -60,7 +60,7 @@ public final class FileLoadTask extends Lambda implements Function0 {
                 try {
                     String path = picker.path;
                     PathSelectionCallback pathSelectionCallback = new PathSelectionCallback(picker, 2);
-                    ActivityContext activity = picker.activity;
+                    AppCompatActivity activity = picker.activity;
                     ArrayList arrayList;
                     // OTG paths are read through the stored document tree; all other paths through
                     // java.io.File.

@@ -20,12 +20,12 @@ import app.event.MediaRecord;
 import app.files.BooleanCallbackRunner;
 import app.files.RenameFileTask;
 import app.files.StorageUtils;
-import ba.StringUtils;
-import g.ActivityContext;
-import g.AlertDialogHolder;
+import text.StringUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import l.FileNameBuilder;
-import n6.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import r5.RenameRecordBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -47,7 +47,7 @@ public final class FileOpTask extends Lambda implements Function0 {
      * Mode 1 constructor: renames the record held by recordHolder to newName. Here tertiary is the
      * dialog, which is a different argument order from the general constructor.
      */
-    public FileOpTask(final AlertDialogHolder dialog, final com.google.android.gms.internal.measurement.c_2 recordHolder, final String newName) {
+    public FileOpTask(final AlertDialog dialog, final com.google.android.gms.internal.measurement.c_2 recordHolder, final String newName) {
         super(0);
         this.mode = 1;
         this.primary = recordHolder;
@@ -89,7 +89,7 @@ public final class FileOpTask extends Lambda implements Function0 {
             case 0:
                 // Mode 0: primary is the dialog's root view and secondary is passed on to the
                 // positive-button listener. The keyboard opens on the folder name field first.
-                final AlertDialogHolder alertDialogHolder = (AlertDialogHolder) this.tertiary;
+                final AlertDialog alertDialogHolder = (AlertDialog) this.tertiary;
                 ParameterCheckKt.checkNotNullValue(alertDialogHolder, "$this_apply");
                 final View view = (View) this.primary;
                 final View viewById = view.findViewById(R.id.folder_name);
@@ -102,7 +102,7 @@ public final class FileOpTask extends Lambda implements Function0 {
             case 1: {
                 final String primary = ((String) this.secondary);
                 com.google.android.gms.internal.measurement.c_2 subscriberObserver = ((com.google.android.gms.internal.measurement.c_2)this.primary);
-                ActivityContext context = (ActivityContext) subscriberObserver.b;
+                AppCompatActivity context = (AppCompatActivity) subscriberObserver.b;
                 MediaRecord mediaRecord = (MediaRecord) subscriberObserver.c;
                 // From Android 10 the rename goes through the MediaStore row. Older versions
                 // rename the file on disk.
@@ -167,14 +167,14 @@ public final class FileOpTask extends Lambda implements Function0 {
                 // so the dialog step follows each attempt.
                 Activity activity = subscriberObserver.j();
                 Runnable runnable = new com.applovin.impl.sdk.nativeAd.g_2(subscriberObserver, 22,
-                         (AlertDialogHolder) this.tertiary);
+                         (AlertDialog) this.tertiary);
                 activity.runOnUiThread(runnable);
                 break;
             }
             case 2:
                 // Mode 2: same as mode 0, but the keyboard opens on the rename binding's title
                 // field.
-                final AlertDialogHolder alertDialogHolder2 = (AlertDialogHolder) this.tertiary;
+                final AlertDialog alertDialogHolder2 = (AlertDialog) this.tertiary;
                 ParameterCheckKt.checkNotNullValue(alertDialogHolder2, "$this_apply");
                 final RenameRecordBinding renameRecordBinding = (RenameRecordBinding) this.primary;
                 final EditText editText = (EditText)renameRecordBinding.c;

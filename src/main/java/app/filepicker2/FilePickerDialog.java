@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.mn0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.ACustomRecyclerView;
@@ -13,16 +13,15 @@ import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.FolderSelectedCallback;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TheRiceGrains;
 
-import checks.ParameterCheckKt;
-import dialogs.ActivityContext;
-import dialogs.DialogParams;
-import dialogs.RenameDialog;
+import app.extensions.ParameterCheckKt;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 import documents.StorageDocument;
 import documents.UriDocument;
 import kotlin.jvm.functions.Function1;
 import queries.DocumentQueries;
 import app.files.StorageUtils;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -34,7 +33,7 @@ import java.util.HashMap;
 public final class FilePickerDialog implements BreadcrumbListener {
     public final boolean fileMode;
     public boolean initialized;
-    public final ActivityContext activity;
+    public final AppCompatActivity activity;
     public String path;
     public final boolean grainLayout;
     public final TheRiceGrains grainsView;
@@ -42,11 +41,11 @@ public final class FilePickerDialog implements BreadcrumbListener {
     public final CustomScroller scroller;
     public final Function1 onSelected;
     public final View dialogView;
-    public final RenameDialog dialog;
+    public final AppCompatDialog dialog;
     public String selection;
     public final HashMap cache;
 
-    public FilePickerDialog(ActivityContext activity, String initialPath, FolderSelectedCallback onActionCallback) {
+    public FilePickerDialog(AppCompatActivity activity, String initialPath, FolderSelectedCallback onActionCallback) {
         this.activity = activity;
         this.path = initialPath;
         this.fileMode = false;
@@ -98,21 +97,20 @@ public final class FilePickerDialog implements BreadcrumbListener {
         // The first load starts once the start path is final.
         this.listFiles();
 
-        RenameDialog alertDialog;
+        AppCompatDialog alertDialog;
 
-        mn0 alertDialogBuilder = new mn0(activity);
-        alertDialogBuilder.p(R.string.cancel);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+        alertDialogBuilder.setNegativeButton(R.string.cancel, null);
         PickerBackKeyListener onKeyListener = new PickerBackKeyListener(this);
-        DialogParams alertParams = (DialogParams) alertDialogBuilder.c;
+        alertDialogBuilder.setOnKeyListener(onKeyListener);
         // The back key walks up one folder at a time and closes the dialog only at the first
         // breadcrumb.
-        alertParams.onKeyListener = onKeyListener;
         // The OK listener is null here, and the real handler is attached to the button after the
         // dialog is built.
-        alertDialogBuilder.q(R.string.ok, null);
+        alertDialogBuilder.setPositiveButton(R.string.ok, null);
         StorageUtils.styleFab(fabOk_);
         fabOk_.setOnClickListener(new PickerClickListener(this, 0));
-        RenameDialog builtDialog = alertDialogBuilder.l();
+        AppCompatDialog builtDialog = alertDialogBuilder.create();
         StorageUtils.setupDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
         alertDialog = builtDialog;
         this.dialog = alertDialog;
@@ -138,7 +136,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
         }
         this.path = path;
         this.onSelected.invoke(path);
-        RenameDialog renameDialog = this.dialog;
+        AppCompatDialog renameDialog = this.dialog;
         renameDialog.dismiss();
     }
 
@@ -148,7 +146,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
      */
     public final void validatePath() {
         String str = this.path;
-        ActivityContext activity = this.activity;
+        AppCompatActivity activity = this.activity;
         boolean fileMode = this.fileMode;
         if (StorageUtils.isOtgPath(activity, str)) {
             String path = this.path;

@@ -1,6 +1,6 @@
 package app.filepicker2;
 
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.event.FileDirItem;
@@ -27,7 +27,7 @@ public final class PathSelectionCallback extends Lambda implements Function1 {
             // folder.
             case 0:
                 picker.onSelected.invoke(it);
-                BaseDialog renameDialog = picker.dialog;
+                AppCompatDialog renameDialog = picker.dialog;
                 renameDialog.dismiss();
                 return;
             default:

@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TheRiceGrains;
 
-import dialogs.BaseDialog;
-import strings.StringUtils;
+import androidx.appcompat.app.AppCompatDialog;
+import text.StringUtils;
 
 public final class PickerBackKeyListener implements DialogInterface.OnKeyListener {
     public PickerBackKeyListener(FilePickerDialog picker) {
@@ -26,7 +26,7 @@ public final class PickerBackKeyListener implements DialogInterface.OnKeyListene
                 picker.path = StringUtils.trimEnd(grainsView.getLastItem().path, '/');
                 picker.listFiles();
             } else {
-                BaseDialog renameDialog = picker.dialog;
+                AppCompatDialog renameDialog = picker.dialog;
                 renameDialog.dismiss();
             }
         }

@@ -2,7 +2,7 @@ package app.filepicker2;
 
 import android.view.View;
 
-import dialogs.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Mode 0 handles the floating button. Any other mode handles the dialog's positive button, which
@@ -23,7 +23,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 String path = picker.path;
                 // The mode 0 callback passes the chosen path to onSelected and closes the picker.
                 PathSelectionCallback pathSelectionCallback = new PathSelectionCallback(picker, 0);
-                ActivityContext activity = picker.activity;
+                AppCompatActivity activity = picker.activity;
                 new com.google.android.gms.internal.measurement.c_2(activity, path, pathSelectionCallback);
                 return;
             default:

@@ -7,7 +7,7 @@ import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 import kotlin.Unit;
 
 /**

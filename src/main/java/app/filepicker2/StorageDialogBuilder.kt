@@ -7,9 +7,10 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.google.android.gms.internal.ads.mn0
+import androidx.appcompat.app.AlertDialog
 import com.qualedex.mp3.music.audio.trimmer.R
 import app.files.StorageUtils
+import app.extensions.getInternalStoragePath
 
 /**
  * Builds the storage picker with one radio button per root that is present, and checks the button
@@ -44,7 +45,7 @@ class StorageDialogBuilder(activity: AppCompatActivity, currPath: String, callba
     // separate numbering.
     radioButton.id = 1
     radioButton.text = res.getString(R.string.internal)
-    radioButton.isChecked = currRoot == StorageUtils.getInternalPath(radioButton.context)
+    radioButton.isChecked = currRoot == getInternalStoragePath(radioButton.context)
     radioButton.setOnClickListener(ActionClickListener(this, SELECT_INTERNAL_STORAGE))
     if (radioButton.isChecked) {
       selectedId = radioButton.id
@@ -92,8 +93,8 @@ class StorageDialogBuilder(activity: AppCompatActivity, currPath: String, callba
       radioGroup.addView(radioButton, rgParams)
     }
 
-    val builder = mn0(this.activity)
-      .l()
+    val builder = AlertDialog.Builder(this.activity)
+      .create()
 
     StorageUtils.showThemedDialog(this.activity, dialogLayout, builder, R.string.select_storage, null, 24)
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.mn0
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.qualedex.mp3.music.audio.trimmer.R
 import com.qualedex.mp3.music.audio.trimmer.ui.view.MyViewPager
@@ -232,9 +232,9 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
 
         titleText.text = fragment.context!!.resources.getString(R.string.saving)
 
-        val builder = mn0(fragment.context!!)
-        (builder.c as g.j_2).p = rootView
-        val alert = builder.l()
+        val builder = AlertDialog.Builder(fragment.context!!)
+        builder.setView(rootView)
+        val alert = builder.create()
         // The dialog cannot be dismissed by back press or outside taps. It is passed to the save
         // thread together with the progress views.
         alert.setCancelable(false)

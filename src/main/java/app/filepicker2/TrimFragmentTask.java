@@ -6,7 +6,7 @@ import com.qualedex.mp3.music.audio.trimmer.audioview.MyWaveformView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import app.audio.player.TrimCallback;
-import n6.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 /**
  * kind picks the step: 0 redraws, 1 shows the start marker, 2 shows the end marker, any other

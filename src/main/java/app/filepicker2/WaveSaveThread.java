@@ -10,10 +10,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import audio.SoundFile;
-import dialog.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 import app.files.StorageUtils;
 import app.jobs.SchedulerTask;
-import support.Helpers;
+import config.ConfigKt;
 import app.ads.UiRunnable;
 
 import java.io.File;
@@ -34,12 +34,12 @@ public final class WaveSaveThread extends Thread {
     public final int endMs;
     public final LinearProgressIndicator progressBar;
     public final TextView statusView;
-    public final AlertDialogHolder callback;
+    public final AlertDialog callback;
     public final int position;
 
     public WaveSaveThread(TrimFragment fragment, int startMs, int endMs,
                    LinearProgressIndicator progressBar, TextView view,
-                   AlertDialogHolder callback, int position) {
+                   AlertDialog callback, int position) {
         this.fragment = fragment;
         this.startMs = startMs;
         this.endMs = endMs;
@@ -59,7 +59,7 @@ public final class WaveSaveThread extends Thread {
                 path = fragment.getContext().getCacheDir();
             } else {
                 Context context = fragment.getContext();
-                File file = new File(Helpers.getStorageDirectory(context));
+                File file = new File(ConfigKt.getSaveDirectory(context));
                 if (!file.exists()) {
                     file.mkdir();
                 }

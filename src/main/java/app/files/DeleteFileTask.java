@@ -2,7 +2,7 @@ package app.files;
 
 import android.app.Activity;
 
-import app.activity.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import app.event.FileDirItem;
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +21,7 @@ public final class DeleteFileTask extends Lambda implements Function0 {
     public final boolean recursive;
     public final Function1 callback;
 
-    public DeleteFileTask(ActivityContext activityContext, FileDirItem fileDirItem, boolean z, Function1 listener) {
+    public DeleteFileTask(AppCompatActivity activityContext, FileDirItem fileDirItem, boolean z, Function1 listener) {
         super(0);
         this.activity = activityContext;
         this.fileItem = fileDirItem;
@@ -42,7 +42,7 @@ public final class DeleteFileTask extends Lambda implements Function0 {
         ParameterCheckKt.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
         // A non-writable file under internal storage is reported as false at once, without any
         // delete attempt.
-        if (absolutePath.startsWith(ParameterCheckKt.getInternalPath(activity)) && !file.canWrite()) {
+        if (absolutePath.startsWith(ParameterCheckKt.getInternalStoragePath(activity)) && !file.canWrite()) {
             Function1 listener = this.callback;
             if (listener != null) {
                 listener.invoke(false);

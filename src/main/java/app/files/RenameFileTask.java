@@ -3,7 +3,7 @@ package app.files;
 import android.app.Activity;
 import android.provider.DocumentsContract;
 
-import app.activity.ActivityContext;
+import androidx.appcompat.app.AppCompatActivity;
 import app.arrays.ArrayUtils;
 import app.documents.DocumentRef;
 import app.documents.DocumentTreeRef;
@@ -26,7 +26,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
     public final String newPath;
     public final Function1 callback;
 
-    public RenameFileTask(ActivityContext activityContext, String str, String str2, Function1 listener) {
+    public RenameFileTask(AppCompatActivity activityContext, String str, String str2, Function1 listener) {
         super(1);
         this.activity = activityContext;
         this.path = str;

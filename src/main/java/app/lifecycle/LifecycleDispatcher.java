@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import targets.LifecycleTarget;
-import util.Lists;
+import app.util.Lists;
 
 public final class LifecycleDispatcher implements LifecycleObserver {
 

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.a31;
 import com.google.android.gms.internal.ads.e21;
 import com.google.android.gms.internal.ads.fs;
 import com.google.android.gms.internal.ads.ks;
-import com.google.android.gms.internal.ads.mn0;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.internal.ads.ne;
 import com.google.android.gms.internal.ads.ok;
 import com.google.android.gms.internal.ads.re;
@@ -27,17 +27,16 @@ import adsconfig.AdsFlags;
 import app.filepicker2.CancelDialogListener;
 import app.files.StorageUtils;
 import callbacks.Callback;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import common.CachedSupplier;
 import crossfade.CrossFadeFactory;
-import dialogs.AlertDialogHolder;
-import dialogs.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
 import request.Request;
 import transitions.ImageTransitionOptions;
-import util.Lists;
+import app.util.Lists;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,13 +129,13 @@ public final class LifecycleManager implements e21, IntVisitor {
                     glide.m(R.drawable.img_allow_write_storage_sd).B(transition)
                             .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_sd));
                 }
-                mn0 builder = new mn0(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 {
-                    builder.q(R.string.ok, new com.applovin.impl.mediation.debugger.c_2(this, 7));
+                    builder.setPositiveButton(R.string.ok, new com.applovin.impl.mediation.debugger.c_2(this, 7));
                     CancelDialogListener listener = new CancelDialogListener();
-                    ((DialogParams) builder.c).cancelListener = listener;
-                    AlertDialogHolder builder1 = builder.l();
-                    AlertDialogHolder dialog = builder1;
+                    builder.setOnCancelListener(listener);
+                    AlertDialog builder1 = builder.create();
+                    AlertDialog dialog = builder1;
 
                     ParameterCheckKt.checkNotNull(confirmView);
                     int titleId = R.string.confirm_storage_access_title;

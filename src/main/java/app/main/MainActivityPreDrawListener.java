@@ -7,7 +7,7 @@ import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 
 import app.prefs.SharedPrefs;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 import app.util.ActivityChecks;
 

@@ -10,11 +10,11 @@ import app.binding.ReviewPurchaseBinding;
 
 import app.files.StorageUtils;
 
-import app.dialog.AlertDialogHolder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 import app.ads.PositionListener;
 
@@ -53,9 +53,9 @@ public final class MainActivityRunnable implements Runnable {
                     ParameterCheckKt.throwUninitializedProperty("consentDialogManager");
                     throw null;
                 }
-                Dialog dialog = (Dialog) ((AlertDialogHolder) pcmConfig.d);
+                Dialog dialog = (Dialog) ((AlertDialog) pcmConfig.d);
                 if (dialog != null && !dialog.isShowing()) {
-                    Dialog dialog2 = (Dialog) ((AlertDialogHolder) pcmConfig.d);
+                    Dialog dialog2 = (Dialog) ((AlertDialog) pcmConfig.d);
                     if (dialog2 != null) {
                         dialog2.show();
                         return;

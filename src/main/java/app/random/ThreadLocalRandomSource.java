@@ -3,7 +3,7 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import app.platform.PlatformRandomBase;
 
 public final class ThreadLocalRandomSource extends PlatformRandomBase {

@@ -23,14 +23,14 @@ import app.ads.ResultHandlerLambda
 import app.ads.SubsCompletionLambda
 import app.ads.Flag
 import app.billing.ProductQuery
-import app.events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import app.extensions.getSdCardPaths
 import app.extensions.getTextColorPrimary
 import app.extensions.log
 import app.filepicker2.StorageDialogBuilder
 import app.filepicker2.TrimClickListener
 import app.prefs.SharedPrefs
-import app.prefs.getDefaultPrefs
+import app.extensions.getPrefs as getDefaultPrefs
 import app.tasks.CancelableTask
 import app.view.ViewPreDrawListener
 import kotlin.jvm.internal.Ref

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.er0;
 
 import app.theme.ThemeOverlays;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import compat.ButtonTint;
 import prefs.SharedPrefs;
 import styles.StyleableAttrs;

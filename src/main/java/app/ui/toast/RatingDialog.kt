@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import android.view.animation.AnimationUtils
 import com.qualedex.mp3.music.audio.trimmer.R
-import dialogs.RenameDialog
+import androidx.appcompat.app.AppCompatDialog
 import java.util.concurrent.TimeUnit
 import preferences.PreferenceNames
 
@@ -29,7 +29,7 @@ import preferences.PreferenceNames
  * launches.
  */
 class RatingDialog(context: Context, val builder: Builder) :
-    RenameDialog(0, context), RatingBar.OnRatingBarChangeListener, View.OnClickListener
+    AppCompatDialog(context, 0), RatingBar.OnRatingBarChangeListener, View.OnClickListener
 {
     val prefs: SharedPreferences = context.getSharedPreferences("RatingDialog", Context.MODE_PRIVATE)
     val minRating: Int

@@ -18,13 +18,13 @@ import ads.InterstitialHelper;
 
 import app.filepicker2.FileOpTask;
 
-import ui.ActivityContext;
-import ui.AlertDialogHolder;
-import ui.BaseDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import strings.PathUtils;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 import databinding.RenameRecordBinding;
 
@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 View dialogView = (View) source;
                 FolderDialogHost folderHost = (FolderDialogHost) host;
-                BaseDialog dialog = (AlertDialogHolder) payload;
+                AppCompatDialog dialog = (AlertDialog) payload;
                 ParameterCheckKt.checkNotNullParameter(folderHost, "this$0");
                 ParameterCheckKt.checkNotNullParameter(dialog, "$this_apply");
                 View findViewById = dialogView.findViewById(R.id.folder_name);
@@ -95,19 +95,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 try {
                     // SD card paths are handed to the access request with a StorageCallback. The
                     // dialog is not dismissed here.
-                    if (StorageUtils.isSdCardPath((ActivityContext) folderHost.activity, folderPath)) {
-                        StorageUtils.requestSdCardAccess((ActivityContext) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
+                    if (StorageUtils.isSdCardPath((AppCompatActivity) folderHost.activity, folderPath)) {
+                        StorageUtils.requestSdCardAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
                         return;
                     } else if (new File(folderPath).mkdirs()) {
                         ((Function1) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));
                         dialog.dismiss();
                         return;
                     } else {
-                        StorageUtils.showToast((ActivityContext) folderHost.activity, R.string.unknown_error_occurred);
+                        StorageUtils.showToast((AppCompatActivity) folderHost.activity, R.string.unknown_error_occurred);
                         return;
                     }
                 } catch (Exception e) {
-                    StorageUtils.showErrorToast((ActivityContext) folderHost.activity, e);
+                    StorageUtils.showErrorToast((AppCompatActivity) folderHost.activity, e);
                     return;
                 }
             // Any mode other than 0 or 1 is treated as the rename handler.
@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ParameterCheckKt.checkNotNullParameter(renameRecordBinding, "$binding");
                 FolderDialogHost folderDialogHost = (FolderDialogHost) host;
                 ParameterCheckKt.checkNotNullParameter(folderDialogHost, "this$0");
-                AlertDialogHolder alertDialogHolder = (AlertDialogHolder) payload;
+                AlertDialog alertDialogHolder = (AlertDialog) payload;
                 ParameterCheckKt.checkNotNullParameter(alertDialogHolder, "$this_apply");
                 EditText editText2 = (EditText) renameRecordBinding.etRenameRecordTitle;
                 ParameterCheckKt.checkNotNullExpressionValue(editText2, "etRenameRecordTitle");

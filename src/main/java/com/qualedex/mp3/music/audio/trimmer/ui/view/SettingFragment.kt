@@ -15,8 +15,8 @@ import config.isBillingDataAvailable
 import config.saveDirectory
 import app.filepicker2.BaseRelativeLayout
 import app.filepicker2.PreferenceChangeHandler
-import files.isQOrLater
-import files.toDisplayPath
+import app.extensions.isQOrLater
+import app.extensions.toDisplayPath
 import handlers.ActionHandler
 import listeners.ActionListener
 

@@ -14,10 +14,10 @@ import app.filepicker2.FilePickerDialog
 import filepicker.PathListener
 import app.filepicker2.PathSelectionCallback
 import app.filepicker2.StorageDialogBuilder
-import files.getStorageRoot
-import files.getTextColorPrimary
-import files.onLayoutReady
-import files.toDisplayPath
+import app.extensions.getStorageRoot
+import app.extensions.getTextColorPrimary
+import app.extensions.onLayoutReady
+import app.extensions.toDisplayPath
 import model.FileItemDirectory
 import app.util.ClickListener
 

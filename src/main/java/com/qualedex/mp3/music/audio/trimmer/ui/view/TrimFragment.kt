@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import compat.PermissionUtils
 
-import com.google.android.gms.internal.ads.mn0
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.qualedex.mp3.music.audio.trimmer.R
 import com.qualedex.mp3.music.audio.trimmer.audioview.MyMarkerView
@@ -40,11 +40,10 @@ import app.audio.player.PcmAudioPlayer
 import app.audio.player.TrimCallback
 import app.audio.player.WaveformListener
 
-import extensions.dp
-import extensions.hide
-import extensions.show
+import app.extensions.dp
+import app.extensions.hide
+import app.extensions.show
 
-import alert.DialogParams
 
 import tasks.ScrollUpdateRunnable
 
@@ -215,11 +214,11 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         val linearLayout = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
         val progressBar = linearLayout.findViewById<LinearProgressIndicator>(R.id.progress_indicator)
         val progressPercentage = linearLayout.findViewById<TextView>(R.id.tv_progress_percentage)
-        val builder = mn0(context)
-        (builder.c as DialogParams).view = linearLayout
+        val builder = AlertDialog.Builder(context)
+        builder.setView(linearLayout)
         // The dialog cannot be cancelled, so it stays up until AudioLoadThread, which receives it,
         // finishes with it.
-        val dialog = builder.l()
+        val dialog = builder.create()
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
