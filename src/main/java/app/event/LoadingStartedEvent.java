@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when a file starts loading or saving.
+ */
+public final class LoadingStartedEvent {
+}
