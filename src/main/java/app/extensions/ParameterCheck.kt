@@ -1,6 +1,8 @@
 package app.extensions
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
 import android.os.Environment
@@ -76,3 +78,6 @@ fun getTextColorPrimary(context: Context) = StorageUtils.getTextColorPrimary(con
 fun onLayoutReady(view: View, action: () -> Any?) {
     view.viewTreeObserver.addOnGlobalLayoutListener(OneShotLayoutListener(view, action))
 }
+
+/** The splash is only held on a start from the launcher. */
+fun shouldSkipSplash(activity: Activity) = activity.intent?.action != Intent.ACTION_MAIN
