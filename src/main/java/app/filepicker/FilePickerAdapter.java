@@ -14,7 +14,7 @@ import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.ACustomRecyclerView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 
-import actionmenu.ActionMenu;
+import android.view.Menu;
 import app.event.FileDirItem;
 import app.files.StorageUtils;
 import app.filepicker2.PathSelectionCallback;
@@ -117,7 +117,7 @@ public final class FilePickerAdapter extends SelectionAdapter {
     }
 
     @Override
-    public void prepareMenu(ActionMenu menu) {
+    public void prepareMenu(Menu menu) {
         Intrinsics.checkNotNullParameter(menu, "menu");
     }
 

@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
-import app.documents.DocumentRef;
-import app.documents.DocumentTreeRef;
+import documents.StorageDocument;
+import documents.UriDocument;
 import app.event.FileDirItem;
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.queries.DocumentColumns;
+import queries.DocumentQueries;
 import kotlin.Unit;
 
 /**
@@ -41,12 +41,12 @@ public final class DeleteFileCallback extends Lambda implements Function1 {
             ParameterCheckKt.checkNotNullParameter(fileItem, "fileItemDir");
             String str = fileItem.path;
             ParameterCheckKt.checkNotNullParameter(str, "path");
-            DocumentTreeRef buildDocumentFile = StorageUtils.buildDocumentFile(activity, str);
+            UriDocument buildDocumentFile = StorageUtils.buildDocumentFile(activity, str);
             boolean z = false;
             boolean z2 = this.recursive;
             boolean z4 = false;
             if (buildDocumentFile != null) {
-                String mimeType = DocumentColumns.queryString(buildDocumentFile.context, buildDocumentFile.uri, "mime_type");
+                String mimeType = DocumentQueries.queryString(buildDocumentFile.context, buildDocumentFile.uri, "mime_type");
                 // Only a non-empty, non-directory MIME type counts as a file, so a failed query
                 // counts as a folder.
                 z = !"vnd.android.document/directory".equals(mimeType) && !TextUtils.isEmpty(mimeType);
@@ -70,7 +70,7 @@ public final class DeleteFileCallback extends Lambda implements Function1 {
             }
             if (!z4) {
                 // Second attempt through the document found for the path
-                DocumentRef findDocumentFile = StorageUtils.findDocumentFile(activity, str);
+                StorageDocument findDocumentFile = StorageUtils.findDocumentFile(activity, str);
                 // Stops when no document is found or its directory flag disagrees with the item.
                 if (findDocumentFile == null || fileItem.isDirectory != findDocumentFile.isDirectory()) {
                     return Unit.INSTANCE;
@@ -78,13 +78,13 @@ public final class DeleteFileCallback extends Lambda implements Function1 {
                 try {
                     // A document of another type fails this cast and takes the catch path that
                     // clears the saved storage settings.
-                    DocumentTreeRef documentTreeRef = (DocumentTreeRef) findDocumentFile;
-                    String mimeType2 = DocumentColumns.queryString(documentTreeRef.context, documentTreeRef.uri, "mime_type");
+                    UriDocument documentTreeRef = (UriDocument) findDocumentFile;
+                    String mimeType2 = DocumentQueries.queryString(documentTreeRef.context, documentTreeRef.uri, "mime_type");
                     boolean z3 = !"vnd.android.document/directory".equals(mimeType2) && !TextUtils.isEmpty(mimeType2);
                     if (!z3 && !z2) {
                         return Unit.INSTANCE;
                     }
-                    if (!DocumentsContract.deleteDocument(activity.getApplicationContext().getContentResolver(), ((DocumentTreeRef) findDocumentFile).uri)) {
+                    if (!DocumentsContract.deleteDocument(activity.getApplicationContext().getContentResolver(), ((UriDocument) findDocumentFile).uri)) {
                         return Unit.INSTANCE;
                     }
                 } catch (Exception unused2) {

@@ -5,8 +5,8 @@ import android.provider.DocumentsContract;
 
 import app.activity.ActivityContext;
 import app.arrays.ArrayUtils;
-import app.documents.DocumentRef;
-import app.documents.DocumentTreeRef;
+import documents.StorageDocument;
+import documents.UriDocument;
 import app.extensions.ParameterCheckKt;
 import app.filepicker2.FileOpTask;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +42,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
         if (((Boolean) obj).booleanValue()) {
             ParameterCheckKt.checkNotNullParameter(activity, "<this>");
             ParameterCheckKt.checkNotNullParameter(str, "path");
-            DocumentRef buildDocumentFile = StorageUtils.buildDocumentFile(activity, str);
+            StorageDocument buildDocumentFile = StorageUtils.buildDocumentFile(activity, str);
             if (buildDocumentFile == null) {
                 // Falls back to searching when no document can be built directly from the path.
                 buildDocumentFile = StorageUtils.findDocumentFile(activity, str);
@@ -57,7 +57,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
                     try {
                         // A FileNotFoundException here is ignored, and the follow-up steps below
                         // still run.
-                        DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), ((DocumentTreeRef) buildDocumentFile).uri, StorageUtils.getFileName(str2));
+                        DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), ((UriDocument) buildDocumentFile).uri, StorageUtils.getFileName(str2));
                     } catch (FileNotFoundException unused) {
                     }
                     ParameterCheckKt.checkNotNullParameter(str2, "newPath");
@@ -67,7 +67,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
                     StorageUtils.scanFiles(activity, ArrayUtils.asList(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
                 } catch (Exception e) {
                     StorageUtils.showErrorToast(activity, e);
-                    // Any other failure, including a failed cast to DocumentTreeRef, shows a toast
+                    // Any other failure, including a failed cast to UriDocument, shows a toast
                     // and reports false (type 3).
                     activity.runOnUiThread(new BooleanCallbackRunner(3, listener2));
                 }

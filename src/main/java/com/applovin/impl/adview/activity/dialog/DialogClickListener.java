@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.applovin.impl.sdk.SdkInstance;
-import com.google.android.gms.internal.measurement.FolderDialogHost;
+import com.google.android.gms.internal.measurement.c_2;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.files.StorageUtils;
@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 View dialogView = (View) source;
-                FolderDialogHost folderHost = (FolderDialogHost) host;
+                c_2 folderHost = (c_2) host;
                 BaseDialog dialog = (AlertDialogHolder) payload;
                 ParameterCheckKt.checkNotNullParameter(folderHost, "this$0");
                 ParameterCheckKt.checkNotNullParameter(dialog, "$this_apply");
@@ -114,7 +114,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 RenameRecordBinding renameRecordBinding = (RenameRecordBinding) source;
                 ParameterCheckKt.checkNotNullParameter(renameRecordBinding, "$binding");
-                FolderDialogHost folderDialogHost = (FolderDialogHost) host;
+                c_2 folderDialogHost = (c_2) host;
                 ParameterCheckKt.checkNotNullParameter(folderDialogHost, "this$0");
                 AlertDialogHolder alertDialogHolder = (AlertDialogHolder) payload;
                 ParameterCheckKt.checkNotNullParameter(alertDialogHolder, "$this_apply");

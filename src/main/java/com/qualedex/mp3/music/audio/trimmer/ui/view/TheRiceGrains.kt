@@ -11,14 +11,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.qualedex.mp3.music.audio.trimmer.R
 import app.filepicker2.FilePickerDialog
-import filepicker.PathListener
+import app.filepicker2.BreadcrumbListener as PathListener
 import app.filepicker2.PathSelectionCallback
 import app.filepicker2.StorageDialogBuilder
 import files.getStorageRoot
 import files.getTextColorPrimary
 import files.onLayoutReady
 import files.toDisplayPath
-import model.FileItemDirectory
+import app.event.FileDirItem as FileItemDirectory
 import app.util.ClickListener
 
 class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs),
@@ -96,7 +96,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
                 // The first grain opens the storage chooser, the others navigate to their folder
                 if (i == 0) {
                     StorageDialogBuilder(
-                        path = filePickerDialog.path,
+                        currPath = filePickerDialog.path,
                         activity = filePickerDialog.activity,
                         callback = PathSelectionCallback(filePickerDialog, 1)
                     )
@@ -197,7 +197,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         set(onPathChangedListener) {
             field = onPathChangedListener
         }
-    private var maxWidth: Int = 0
+    var maxWidth: Int = 0
     private val textColor: Int = getTextColorPrimary(ctx)
     private var textSize: Float
     private var currentPath: String
