@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.ACustomRecyclerView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
@@ -150,10 +150,10 @@ public final class FilePickerAdapter extends SelectionAdapter {
         // Skipped once the activity is destroyed or finishing, so nothing is done against a
         // torn-down activity.
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            n_2 glide = com.bumptech.glide.b_2.d(activity);
+            RequestManager glide = Glide.with(activity);
             View view = holderCasted.itemView.findViewById(R.id.iv_list_item);
             glide.getClass();
-            glide.k(new l_2(view));
+            glide.clear(view);
         }
     }
 }

@@ -29,14 +29,14 @@ import app.files.StorageUtils;
 import callbacks.Callback;
 import checks.ParameterCheckKt;
 import common.CachedSupplier;
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import dialogs.AlertDialogHolder;
 import dialogs.DialogParams;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
 import request.Request;
-import transitions.ImageTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import util.Lists;
 
 import java.util.ArrayList;
@@ -116,19 +116,19 @@ public final class LifecycleManager implements e21, IntVisitor {
         {
             Context applicationContext = activity.getApplicationContext();
             if (applicationContext != null) {
-                com.bumptech.glide.n_2 glide = com.bumptech.glide.b_2.a(applicationContext).n.b(applicationContext);
+                com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.get(applicationContext).getRequestManagerRetriever().get(applicationContext);
                 ParameterCheckKt.checkExpression(glide, "with(...)");
 
-                ImageTransitionOptions transition = new ImageTransitionOptions();
-                transition.transitionFactory = new CrossFadeFactory(300, false);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                 if (paused) {
-                    glide.m(R.drawable.img_allow_write_storage_otg).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_otg));
+                    glide.load(R.drawable.img_allow_write_storage_otg).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_otg));
                 } else {
-                    glide.m(R.drawable.img_allow_write_storage).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog));
-                    glide.m(R.drawable.img_allow_write_storage_sd).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_sd));
+                    glide.load(R.drawable.img_allow_write_storage).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog));
+                    glide.load(R.drawable.img_allow_write_storage_sd).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_sd));
                 }
                 mn0 builder = new mn0(activity);
                 {
