@@ -1,8 +1,9 @@
 package app.filepicker2;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+
+import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 
 import m1.ChangeListener;
 
@@ -29,7 +30,7 @@ public final class PreferenceChangeHandler implements ChangeListener {
         preference.setSummary(i >= 0 ? preference.getEntries()[i] : null);
         switch (this.index) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(Integer.parseInt((String) newValue));
+                MainActivity.applyTheme((String) newValue);
                 return true;
             default:
                 return true;
