@@ -41,7 +41,7 @@ public final class StorageCallback implements Function1 {
                 // Mode 2: the new folder is made through the document tree of its parent.
                 c_2 folderHost = (c_2) this.host;
                 Activity activity = folderHost.getActivity();
-                StorageDocument parent = StorageUtils.getDocumentFile(activity, StorageUtils.getParentPath(this.path));
+                StorageDocument parent = StorageUtils.findDocumentFile(activity, StorageUtils.getParentPath(this.path));
                 Uri created = null;
                 try {
                     if (parent != null) {

@@ -76,3 +76,15 @@ fun getTextColorPrimary(context: Context) = StorageUtils.getTextColorPrimary(con
 fun onLayoutReady(view: View, action: () -> Any?) {
     view.viewTreeObserver.addOnGlobalLayoutListener(OneShotLayoutListener(view, action))
 }
+
+/** The SD card root, "" when there is none. */
+fun getExternalStoragePath(context: Context): String = StorageUtils.getSdCardPath(context)
+
+/** The USB root that the storage chooser opens once its tree is granted. */
+fun Context.getSdCardPaths(): String = StorageUtils.getUsbPath(this)
+
+/** The storage root a path lies on: internal storage, the SD card, the USB root, or "/". */
+fun getStorageRoot(context: Context, path: String): String = StorageUtils.getStorageRoot(context, path)
+
+/** The path with its root named: "/storage/emulated/0/Music" is "Internal/Music". */
+fun toDisplayPath(context: Context, path: String): String = StorageUtils.toDisplayPath(context, path)

@@ -111,7 +111,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
         StorageUtils.styleFab(fabOk_);
         fabOk_.setOnClickListener(new PickerClickListener(this, 0));
         AppCompatDialog builtDialog = alertDialogBuilder.create();
-        StorageUtils.setupDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
+        StorageUtils.showThemedDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
         alertDialog = builtDialog;
         this.dialog = alertDialog;
 
@@ -152,9 +152,9 @@ public final class FilePickerDialog implements BreadcrumbListener {
             String path = this.path;
             // The fast lookup is used only when the regular one returns null. If both return null,
             // nothing happens.
-            StorageDocument document = StorageUtils.getDocumentFile(activity, path);
+            StorageDocument document = StorageUtils.findDocumentFile(activity, path);
             if (document == null) {
-                document = StorageUtils.getFastDocumentFile(activity, path);
+                document = StorageUtils.buildDocumentFile(activity, path);
             }
             if (document == null) {
                 return;

@@ -7,10 +7,10 @@ import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.appcompat.app.AlertDialog
 import com.qualedex.mp3.music.audio.trimmer.R
 import app.files.StorageUtils
 import app.extensions.getInternalStoragePath
+import app.extensions.getPreferences
 
 /**
  * Builds the storage picker with one radio button per root that is present, and checks the button
@@ -36,7 +36,7 @@ class StorageDialogBuilder(activity: AppCompatActivity, currPath: String, callba
       ViewGroup.LayoutParams.WRAP_CONTENT)
 
     val dialogLayout = inflater.inflate(R.layout.dialog_radio_group, null)
-    radioGroup = dialogLayout.findViewById(R.id.rg_dialog)
+    radioGroup = dialogLayout.findViewById<RadioGroup>(R.id.rg_dialog)!!
 
     val currRoot = StorageUtils.getStorageRoot(this.activity, currPath)
 
@@ -80,7 +80,7 @@ class StorageDialogBuilder(activity: AppCompatActivity, currPath: String, callba
 
     // Root is offered only when the stored app id matches "filemanager".
     val rootApp = getPreferences(this.activity).getString("APP_ID", "")!!
-    if (ba.h_2.n0(rootApp, "filemanager", false)) {
+    if (rootApp.equals("filemanager", false)) {
       radioButton = inflater.inflate(R.layout.radio_button, null) as RadioButton
       radioButton.id = 4
       radioButton.text = res.getString(R.string.root)

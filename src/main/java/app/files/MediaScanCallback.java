@@ -5,16 +5,16 @@ import android.net.Uri;
 
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function0;
-import app.lambdas.ScanCounter;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Counts down one pending scan per completion and runs the action when the last scan reports.
  */
 public final class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener {
-    public final ScanCounter pendingCount;
+    public final Ref.IntRef pendingCount;
     public final Function0 onComplete;
 
-    public MediaScanCallback(ScanCounter scanCounter, Function0 action) {
+    public MediaScanCallback(Ref.IntRef scanCounter, Function0 action) {
         this.pendingCount = scanCounter;
         this.onComplete = action;
     }
@@ -22,11 +22,11 @@ public final class MediaScanCallback implements MediaScannerConnection.OnScanCom
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String str, Uri uri) {
         ParameterCheckKt.checkNotNullParameter(this.pendingCount, "$count");
-        ScanCounter scanCounter = this.pendingCount;
+        Ref.IntRef scanCounter = this.pendingCount;
         // The counter must start at the number of scanned paths; one starting at 0 drops below
         // zero, so the action never runs.
-        int i = scanCounter.count - 1;
-        scanCounter.count = i;
+        int i = scanCounter.element - 1;
+        scanCounter.element = i;
         if (i == 0) {
             Function0 action = this.onComplete;
             // A null action still lets the count reach zero without error.

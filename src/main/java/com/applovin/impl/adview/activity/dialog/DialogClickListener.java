@@ -14,7 +14,7 @@ import util.StorageCallback;
 
 import text.StringUtils;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 
 import app.filepicker2.FileOpTask;
 
@@ -96,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // SD card paths are handed to the access request with a StorageCallback. The
                     // dialog is not dismissed here.
                     if (StorageUtils.isSdCardPath((AppCompatActivity) folderHost.activity, folderPath)) {
-                        StorageUtils.requestSdCardAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
+                        StorageUtils.checkStorageAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
                         return;
                     } else if (new File(folderPath).mkdirs()) {
                         ((Function1) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));

@@ -75,7 +75,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
                 .toInt()
             viewCustomTabsText.setPadding(dimension, dimension, dimension, dimension)
         }
-        val textView = viewCustomTabsText.findViewById<TextView>(R.id.tv_rice_grain)
+        val textView = viewCustomTabsText.findViewById<TextView>(R.id.tv_rice_grain)!!
         textView.text = name
         textView.setTextColor(color)
         textView.setTextSize(0, textSize)
