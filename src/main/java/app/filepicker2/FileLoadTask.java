@@ -4,10 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import builders.StringConcat;
 import app.extensions.ParameterCheckKt;
 import collections.CollectionUtils;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 import androidx.appcompat.app.AppCompatActivity;
 import documents.StorageDocument;
 import documents.UriDocument;
@@ -107,7 +106,7 @@ public final class FileLoadTask extends Lambda implements Function0 {
                                     }
                                 }
                                 // Reached when the list is empty or every segment is empty.
-                                trimmedSegments = EmptyItems.INSTANCE;
+                                trimmedSegments = CollectionsKt.emptyList();
                             }
 
                             // Walk down from the OTG root to the document of the current path
@@ -156,8 +155,8 @@ public final class FileLoadTask extends Lambda implements Function0 {
                                     UriDocument uriDocument = (UriDocument) entry;
                                     String uri = uriDocument.uri.toString();
                                     String substring = uri.substring(prefix.length());
-                                    String entryPath = StringConcat.concat(ParameterCheckKt.getOtgPath(activity), "/",
-                                            URLDecoder.decode(substring, "UTF-8"));
+                                    String entryPath = ParameterCheckKt.getOtgPath(activity) + "/" +
+                                            URLDecoder.decode(substring, "UTF-8");
                                     boolean isDirectory2 = entry.isDirectory();
                                     int kind = uriDocument.kind;
                                     long documentSize;

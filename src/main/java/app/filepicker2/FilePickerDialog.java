@@ -97,7 +97,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
         // The first load starts once the start path is final.
         this.listFiles();
 
-        AppCompatDialog alertDialog;
+        AlertDialog alertDialog;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setNegativeButton(R.string.cancel, null);
@@ -110,7 +110,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
         alertDialogBuilder.setPositiveButton(R.string.ok, null);
         StorageUtils.styleFab(fabOk_);
         fabOk_.setOnClickListener(new PickerClickListener(this, 0));
-        AppCompatDialog builtDialog = alertDialogBuilder.create();
+        AlertDialog builtDialog = alertDialogBuilder.create();
         StorageUtils.showThemedDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
         alertDialog = builtDialog;
         this.dialog = alertDialog;

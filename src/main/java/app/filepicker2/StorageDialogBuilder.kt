@@ -17,9 +17,9 @@ import app.extensions.getPreferences
  * for currPath's root. selectedId keeps that button's id, or 0 when no listed root matches.
  */
 class StorageDialogBuilder(activity: AppCompatActivity, currPath: String, callback: PathSelectionCallback) {
-  val activity: AppCompatActivity
-  val callback: PathSelectionCallback
-  val dialog: AlertDialog
+  @JvmField val activity: AppCompatActivity
+  @JvmField val callback: PathSelectionCallback
+  @JvmField val dialog: AlertDialog
   val radioGroup: RadioGroup
   var selectedId = 0
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.provider.DocumentsContract;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.arrays.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import documents.StorageDocument;
 import documents.UriDocument;
 import app.extensions.ParameterCheckKt;
@@ -64,7 +64,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
                     StorageUtils.runInBackground(new FileOpTask(str, activity, str2, 4));
                     // Both paths are scanned; the new path is then passed as the task's path and
                     // the old path as its newPath.
-                    StorageUtils.scanFiles(activity, ArrayUtils.asList(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
+                    StorageUtils.scanFiles(activity, CollectionsKt.arrayListOf(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
                 } catch (Exception e) {
                     StorageUtils.showErrorToast(activity, e);
                     // Any other failure, including a failed cast to UriDocument, shows a toast

@@ -26,7 +26,7 @@ import com.qualedex.mp3.music.audio.trimmer.R;
 import adsconfig.AdsFlags;
 import app.filepicker2.CancelDialogListener;
 import app.files.StorageUtils;
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 import app.extensions.ParameterCheckKt;
 import common.CachedSupplier;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
@@ -105,7 +105,7 @@ public final class LifecycleManager implements e21, IntVisitor {
      * Kind 8. stripPath picks the OTG layout, which has one image. The normal layout gets two
      * images. The finished dialog ends up in holder.
      */
-    public LifecycleManager(Activity activity, boolean stripPath, Callback extensions) {
+    public LifecycleManager(Activity activity, boolean stripPath, Function0 extensions) {
         kind = 8;
         ParameterCheckKt.checkParameter(activity, "activity");
         this.paused = stripPath;

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import strings.PathUtils;
 
 import app.extensions.ParameterCheckKt;
 
@@ -91,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     StorageUtils.showToast(folderHost.getActivity(), R.string.name_taken);
                     return;
                 }
-                String folderPath = PathUtils.concat((String) folderHost.path, "/", folderName);
+                String folderPath = (String) folderHost.path + "/" + folderName;
                 try {
                     // SD card paths are handed to the access request with a StorageCallback. The
                     // dialog is not dismissed here.
@@ -99,7 +98,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         StorageUtils.checkStorageAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
                         return;
                     } else if (new File(folderPath).mkdirs()) {
-                        ((Function1) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));
+                        ((Function1) folderHost.callback).invoke(StringUtils.trimEnd(folderPath, '/'));
                         dialog.dismiss();
                         return;
                     } else {

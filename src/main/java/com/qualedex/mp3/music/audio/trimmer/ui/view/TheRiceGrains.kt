@@ -199,8 +199,8 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         }
     var maxWidth: Int = 0
     private val textColor: Int = getTextColorPrimary(ctx)
-    private var textSize: Float
-    private var currentPath: String
+    @JvmField var textSize: Float
+    @JvmField var currentPath: String
 
     /**
      * Throws when there are no grains, so call it only after setRiceGrain has added one.
