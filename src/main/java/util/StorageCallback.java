@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.files.StorageUtils;
@@ -39,7 +39,7 @@ public final class StorageCallback implements Function1 {
         switch (this.mode) {
             default: {
                 // Mode 2: the new folder is made through the document tree of its parent.
-                c_2 folderHost = (c_2) this.host;
+                FolderDialogHost folderHost = (FolderDialogHost) this.host;
                 Activity activity = folderHost.getActivity();
                 StorageDocument parent = StorageUtils.findDocumentFile(activity, StorageUtils.getParentPath(this.path));
                 Uri created = null;

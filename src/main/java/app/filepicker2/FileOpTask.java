@@ -97,7 +97,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                 StorageUtils.showKeyboard(alertDialogHolder, (EditText)viewById);
                 // -1 is DialogInterface.BUTTON_POSITIVE. Setting the button's own listener keeps
                 // the dialog open on click unless that listener dismisses it.
-                alertDialogHolder.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.dialog.DialogClickListener(view, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder, 1));
+                alertDialogHolder.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(view, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder, 1));
                 break;
             case 1: {
                 final String primary = ((String) this.secondary);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.applovin.impl.sdk.SdkInstance;
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.files.StorageUtils;
@@ -62,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 View dialogView = (View) source;
-                c_2 folderHost = (c_2) host;
+                FolderDialogHost folderHost = (FolderDialogHost) host;
                 AppCompatDialog dialog = (AlertDialog) payload;
                 ParameterCheckKt.checkNotNullParameter(folderHost, "this$0");
                 ParameterCheckKt.checkNotNullParameter(dialog, "$this_apply");
@@ -113,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 RenameRecordBinding renameRecordBinding = (RenameRecordBinding) source;
                 ParameterCheckKt.checkNotNullParameter(renameRecordBinding, "$binding");
-                c_2 folderDialogHost = (c_2) host;
+                FolderDialogHost folderDialogHost = (FolderDialogHost) host;
                 ParameterCheckKt.checkNotNullParameter(folderDialogHost, "this$0");
                 AlertDialog alertDialogHolder = (AlertDialog) payload;
                 ParameterCheckKt.checkNotNullParameter(alertDialogHolder, "$this_apply");
