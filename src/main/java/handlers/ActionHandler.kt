@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import app.ads.ConsentDismissListener
 import app.util.CallbackHandler
-import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.ump.UserMessagingPlatform
 import com.qualedex.mp3.music.audio.trimmer.MainActivity
 
@@ -17,11 +16,7 @@ import com.qualedex.mp3.music.audio.trimmer.MainActivity
 class ActionHandler(private val target: Any, private val kind: Int) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
-            23 -> {
-                val activity = (target as Fragment).requireActivity() as MainActivity
-                (activity.purchaseManager.b().bottomSheetBehavior.value as BottomSheetBehavior<*>).state =
-                    BottomSheetBehavior.STATE_EXPANDED
-            }
+            23 -> ((target as Fragment).requireActivity() as MainActivity).purchaseManager.open()
 
             else -> {
                 val activity = target as Activity
