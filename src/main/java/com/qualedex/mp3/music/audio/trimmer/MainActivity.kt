@@ -14,6 +14,7 @@ import app.event.FileUri
 import app.event.OrientationLockEvent
 import app.event.PermissionRequestEvent
 import app.extensions.getPrefs
+import app.files.StorageUtils
 import app.main.MainActivityPreDrawListener
 import app.permissions.PermissionCallbackHolder
 import app.util.CallbackHandler
@@ -105,6 +106,9 @@ class MainActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PICK_AUDIO && resultCode == RESULT_OK && data?.data != null) {
             EventBus.getDefault().post(FileUri(data.data))
+        } else if (requestCode == 1002 || requestCode == 1003) {
+            // The SD card (1002) or USB (1003) tree picked for write access
+            StorageUtils.onTreePicked(this, requestCode, resultCode, data)
         }
     }
 
