@@ -11,14 +11,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.qualedex.mp3.music.audio.trimmer.R
 import app.filepicker2.FilePickerDialog
-import filepicker.PathListener
+import app.filepicker2.BreadcrumbListener as PathListener
 import app.filepicker2.PathSelectionCallback
 import app.filepicker2.StorageDialogBuilder
 import app.extensions.getStorageRoot
 import app.extensions.getTextColorPrimary
 import app.extensions.onLayoutReady
 import app.extensions.toDisplayPath
-import model.FileItemDirectory
+import app.event.FileDirItem as FileItemDirectory
 import app.util.ClickListener
 
 class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs),
@@ -75,7 +75,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
                 .toInt()
             viewCustomTabsText.setPadding(dimension, dimension, dimension, dimension)
         }
-        val textView = viewCustomTabsText.findViewById<TextView>(R.id.tv_rice_grain)
+        val textView = viewCustomTabsText.findViewById<TextView>(R.id.tv_rice_grain)!!
         textView.text = name
         textView.setTextColor(color)
         textView.setTextSize(0, textSize)
@@ -96,7 +96,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
                 // The first grain opens the storage chooser, the others navigate to their folder
                 if (i == 0) {
                     StorageDialogBuilder(
-                        path = filePickerDialog.path,
+                        currPath = filePickerDialog.path,
                         activity = filePickerDialog.activity,
                         callback = PathSelectionCallback(filePickerDialog, 1)
                     )
@@ -197,10 +197,10 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         set(onPathChangedListener) {
             field = onPathChangedListener
         }
-    private var maxWidth: Int = 0
+    var maxWidth: Int = 0
     private val textColor: Int = getTextColorPrimary(ctx)
-    private var textSize: Float
-    private var currentPath: String
+    @JvmField var textSize: Float
+    @JvmField var currentPath: String
 
     /**
      * Throws when there are no grains, so call it only after setRiceGrain has added one.
