@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (AdError, renamed here).
+package adcallbacks;
+
+public class AdFailure {
+}
