@@ -35,10 +35,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The product is read from pendingCallbacks at selectedIndex. An empty list or
                     // an out-of-range index throws, and any exception here becomes a toast instead
                     // of a crash.
-                    BillingManager.purchaseLifetime(
+                    BillingManager.launchPurchase(
                             act,
                             (ProductInfo) BillingManager.pendingCallbacks.get(
-                                    ((Number) BillingManager.selectedIndex
+                                    ((Number) BillingManager.lifetimeHolder
                                             .getValue(BillingManager.instance, BillingManager.listeners[0]))
                                             .intValue()
                             )

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import adstate.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import checks.ParameterCheckKt;
 import loading.AdLoadState;
 import prefs.SharedPrefs;

@@ -2,7 +2,7 @@ package app.ads;
 
 import adcallbacks.LoadError;
 import adload.LoadCallback;
-import adstate.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import interstitial.InterstitialHandle;
 
 /**

@@ -37,7 +37,7 @@ import jvm.ReceiverMarker;
 import jvm.ReflectionSupport;
 import listeners.SetupListener;
 import logging.BillingLogs;
-import products.ProductInfo;
+import billing.ProductInfo;
 import reflect.PropertyDescriptor;
 import sorting.ListSorting;
 import support.BillingData;
@@ -100,7 +100,7 @@ public final class BillingManager {
         // With no client the query is skipped and its finished flag stays false, so results are
         // never delivered.
         if (billingClient != null) {
-            billingClient.queryProductDetails(params, new FragmentTask(subsFinished, purchases, inAppFinished, 0));
+            billingClient.queryProductDetails(params, new BillingQueryListener(subsFinished, purchases, inAppFinished, 0));
         }
 
         queryProductDetailsParamsList = new ArrayList<>();
@@ -114,7 +114,7 @@ public final class BillingManager {
         // Reads the static field again, so a client set or cleared since the first query is used.
         billingClient = billingClient = BillingManager.billingClient;
         if (billingClient != null) {
-            billingClient.queryProductDetails(params, new FragmentTask(inAppFinished, purchases, subsFinished, 1));
+            billingClient.queryProductDetails(params, new BillingQueryListener(inAppFinished, purchases, subsFinished, 1));
         }
     }
 
@@ -125,6 +125,9 @@ public final class BillingManager {
     public static void init(Application application, Function2 onReady) {
         ParameterCheckKt.checkNotNullParameter(application, "application");
         InitCallback initCallback = new InitCallback(onReady, 0, application);
+        if (BillingManager.billingClient == null) {
+            BillingManager.billingClient = new BillingConnection(application, initCallback);
+        }
         startConnection(new CallbackHandler(initCallback, 5));
     }
 

@@ -81,12 +81,12 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 g6 purchaseManager = ((MainActivity) host).purchaseManager;
                 if (purchaseManager == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
                 // The sheet steps run only when the purchase sheet is not collapsed. The review
-                // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then E(3) is
+                // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then setState(3) is
                 // applied to the sheet behavior.
                 if (!purchaseManager.b().collapsed) {
                     vq binding5 = ((MainActivity) host).binding;
                     if (binding5 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    Button button = (Button) ((ProBannerBinding) binding5.o).btReview;
+                    Button button = (Button) ((ProBannerBinding) binding5.o).btReviewPurchase;
                     SharedPreferences prefs = PrefsUtils.getPrefs((MainActivity) host);
                     boolean showReview = prefs.getBoolean("SHOW_REVIEW_BUTTON", true);
                     ParameterCheckKt.checkNotNull(button);
@@ -97,7 +97,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     }
                     g6 purchaseManager2 = ((MainActivity) host).purchaseManager;
                     if (purchaseManager2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
-                    ((BottomSheetBehavior) purchaseManager2.b().bottomSheetBehavior.getValue()).E(3);
+                    ((BottomSheetBehavior) purchaseManager2.b().bottomSheetBehavior.getValue()).setState(3);
                 }
                 return;
             }
@@ -140,7 +140,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 // earlier, so findViewById already finds the button.
                 alertDialog.show();
 
-                ((Button) dialogView.findViewById(R.id_2.bt_consent_back))
+                ((Button) dialogView.findViewById(R.id.bt_consent_back))
                         .setOnClickListener(new DialogButtonListener(alertDialog, 1, holder));
             }
         }

@@ -8,7 +8,10 @@ import collections.CollectionUtils;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
 import consent.ConsentHelper;
-import preferences.ConsentPrefs;
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import com.google.android.ump.ConsentRequestParameters;
+import gathering.ConsentGatheringListener;
 
 import java.util.List;
 
@@ -26,6 +29,24 @@ public final class ConsentManager {
         this.consentInformation = information;
     }
 
+    public static ConsentManager getInstance(Context context) {
+        return consentHelper.getManager(context);
+    }
+
+    public static boolean canRequestAds(Context context) {
+        return getInstance(context).consentInformation.canRequestAds();
+    }
+
+    /**
+     * Updates the consent information, shows the form when one is required and then tells the
+     * listener, with the form or request error if there was one.
+     */
+    public final void gatherConsent(Activity activity, ConsentGatheringListener listener) {
+        consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(),
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormDismissAdapter(listener)),
+                listener::onConsentGatheringComplete);
+    }
+
     /**
      * Minimal consent requires purpose 1 to be consented, bit 755 of the vendor consent string to
      * be set, and purposes 2, 7, 9 and 10 each covered by consent or legitimate interest. Missing
@@ -33,7 +54,7 @@ public final class ConsentManager {
      */
     public static boolean hasMinimalConsent(Context context) {
         ParameterCheckKt.checkNotNullParameter(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ConsentPrefs.getDefaultName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";
@@ -64,7 +85,7 @@ public final class ConsentManager {
      * consent always implies minimal consent.
      */
     public static boolean hasFullConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(ConsentPrefs.getDefaultName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";

@@ -5,7 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
-import interstitial.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import prefs.PrefsUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import adcallbacks.AdFailure;
 import adcallbacks.FullScreenCallback;
-import adstate.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import prefs.SharedPrefs;
 
 /**

@@ -21,7 +21,7 @@ public final class PurchaseUpdateListener implements PurchasesListener {
     public final Ref.BooleanRef subsFinished;
     public final Function0 handleResults;
 
-    public PurchaseUpdateListener(Ref.ObjectRef resultHolder, Ref.BooleanRef errorFlag, Ref.BooleanRef finishedFlag, SubsCompletionLambda subsCompletionLambda, int mode) {
+    public PurchaseUpdateListener(Ref.BooleanRef finishedFlag, Ref.BooleanRef errorFlag, Ref.ObjectRef resultHolder, SubsCompletionLambda subsCompletionLambda, int mode) {
         this.mode                = mode;
         this.subsResult          = resultHolder;
         this.isError             = errorFlag;

@@ -18,7 +18,7 @@ public final class SubsCompletionLambda extends Lambda implements Function0 {
     public final Ref.ObjectRef inAppResult;
     public final Ref.BooleanRef isError;
 
-    public SubsCompletionLambda(Ref.BooleanRef subsFlag, Ref.BooleanRef inAppFlag, Function3 handler, Ref.ObjectRef subsResult, Ref.ObjectRef inAppResult, Ref.BooleanRef isError) {
+    public SubsCompletionLambda(Ref.ObjectRef subsResult, Ref.ObjectRef inAppResult, Function3 handler, Ref.BooleanRef subsFlag, Ref.BooleanRef inAppFlag, Ref.BooleanRef isError) {
         super(0);
         this.subsFlag = subsFlag;
         this.inAppFlag = inAppFlag;

@@ -76,7 +76,7 @@ public final class UiRunnable implements Runnable {
                 g6 purchaseManager = (g6) target;
                 ParameterCheckKt.checkNotNullParameter(purchaseManager, "this$0");
                 // The collapsed flag picks the step. When not collapsed, the review button follows
-                // SHOW_REVIEW_BUTTON (shown by default) and E(3) is applied; when collapsed, E(4)
+                // SHOW_REVIEW_BUTTON (shown by default) and setState(3) is applied; when collapsed, setState(4)
                 // is applied.
                 if (!purchaseManager.b().collapsed) {
                     Button button = (Button) purchaseManager.h;
@@ -92,10 +92,10 @@ public final class UiRunnable implements Runnable {
                         UiUtils.hide(button);
                     }
                     BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
-                    bottomSheetBehavior.E(3);
+                    bottomSheetBehavior.setState(3);
                 } else {
                     BottomSheetBehavior<?> bottomSheetBehavior2 = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
-                    bottomSheetBehavior2.E(4);
+                    bottomSheetBehavior2.setState(4);
                     ArrayList sdCardPaths = UiUtils.SD_CARD_PATHS;
                 }
                 return;
@@ -192,7 +192,7 @@ public final class UiRunnable implements Runnable {
                 inflatedView.setLayoutParams(purchaseLayoutParams);
                 NestedScrollView nestedScrollView = (NestedScrollView) controller.scrollView.getValue();
                 ParameterCheckKt.checkNotNull(nestedScrollView);
-                ((ImageView) nestedScrollView.findViewById(R.id_2.bt_close_purchase_View))
+                ((ImageView) nestedScrollView.findViewById(R.id.bt_close_purchase_View))
                         .setOnClickListener(new com.applovin.impl.a.a.c_2(controller, 9));
                 // The background drawable gets the color resource, the corner radius and a 4 px
                 // stroke. All three calls act on the same lazy instance.

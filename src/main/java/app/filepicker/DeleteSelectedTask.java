@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import app.event.FileDirItem;
 import app.event.MediaRecord;
 import app.files.DeleteFileTask;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.util.CallbackHandler;
 import app.util.ClickListener;
 import app.lifecycle.LifecycleManager;
-import c6.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import g.ActivityContext;
 import n6.ParameterCheckKt;
 
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (str.length() > 0) {
                         update.invoke(Boolean.TRUE);
                     } else {
-                        InterstitialHelper.pendingCallback = update;
+                        InterstitialHelper.resultCallback = update;
                         new LifecycleManager(start, true,
                                  new ClickListener(this.owner, 3));
                     }

@@ -16,7 +16,7 @@ import android.os.Looper;
 import com.applovin.impl.sdk.nativeAd.g_2;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import app.audio.player.PcmAudioPlayer;
 import app.audio.player.ProgressCallback;
 import audio.SoundFile;

@@ -2,7 +2,7 @@ package app.filepicker2;
 
 import android.content.DialogInterface;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import kotlin.jvm.functions.Function1;
 
 public final class CancelDialogListener implements DialogInterface.OnCancelListener {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public PlaybackCompletionListener(HistoryFragment fragment) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.google.android.gms.internal.ads.vq;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 
-import app.binding.ReviewPurchaseBinding;
+import bindings.ProBannerBinding;
 
 import app.files.StorageUtils;
 
@@ -37,7 +37,7 @@ public final class MainActivityRunnable implements Runnable {
                 ParameterCheckKt.checkNotNullParameter(activity, "");
                 vq vq = activity.binding;
                 if (vq != null) {
-                    Button button = ((ReviewPurchaseBinding) vq.o).btReviewPurchase;
+                    Button button = ((ProBannerBinding) vq.o).btReviewPurchase;
                     ParameterCheckKt.checkNotNullExpressionValue(button, "btReviewPurchase");
                     StorageUtils.hide(button);
                     EventBus.getDefault().post(new PositionListener(activity.getLocalClassName()));

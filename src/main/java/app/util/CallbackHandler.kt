@@ -16,7 +16,7 @@ import com.qualedex.mp3.music.audio.trimmer.MainActivity
 import com.qualedex.mp3.music.audio.trimmer.R
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment
 import app.ads.BillingManager
-import app.ads.Consent
+import app.ads.ConsentManager
 import app.ads.ConsentResultCallback2
 import app.ads.PurchaseUpdateListener
 import app.ads.ResultHandlerLambda
@@ -63,7 +63,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 		when (kind) {
 			4 -> {
 				val context = target as Application
-				val canRequest = Consent.canRequestAds(context)
+				val canRequest = ConsentManager.canRequestAds(context)
 				// Billing starts only when the result is true; the consent check runs either way.
 				if (it) BillingManager.init(
 					context, ResultHandlerLambda(
@@ -82,7 +82,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 				val isQueryPurchasesCompletedINAPP = Ref.BooleanRef()
 				val billingResultSUBS = Ref.ObjectRef<Any?>()
 				val billingResultINAPP = Ref.ObjectRef<Any?>()
-				val purchasesSUBS = Ref.ObjectRef<Any?>()
+				val purchasesSUBS = Ref.BooleanRef()
 				// Both product-type queries report into this one completion lambda, which gets
 				// both results and both completion flags.
 				val queryPurchasesResultsLambda = SubsCompletionLambda(

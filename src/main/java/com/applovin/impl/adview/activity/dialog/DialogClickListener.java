@@ -14,7 +14,7 @@ import util.StorageCallback;
 
 import text.StringUtils;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 
 import app.filepicker2.FileOpTask;
 

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * The activity that hosts the purchase sheet and the consent dialog (MainActivity).
+ */
+public interface PurchaseViewHost {
+}

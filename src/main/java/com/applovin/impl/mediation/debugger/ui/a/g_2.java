@@ -1,0 +1,32 @@
+package com.applovin.impl.mediation.debugger.ui.a;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.google.android.gms.internal.measurement.c_2;
+
+/**
+ * Mode 1: when the consent help dialog closes, the consent dialog comes back.
+ */
+public final class g_2 implements DialogInterface.OnDismissListener {
+    public final Object target;
+    public final int mode;
+
+    public g_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        switch (mode) {
+            case 1: {
+                Dialog consentDialog = (Dialog) ((c_2) target).d;
+                if (consentDialog != null && !consentDialog.isShowing()) {
+                    consentDialog.show();
+                }
+                return;
+            }
+        }
+    }
+}
