@@ -46,6 +46,9 @@ fun getPrefs(context: Context): SharedPreferences = PreferenceManager.getDefault
 
 fun getPreferences(context: Context): SharedPreferences = getPrefs(context)
 
+// Pro (ads removed), as the billing client last answered.
+fun isPro(context: Context): Boolean = app.prefs.SharedPrefs.isPro(context)
+
 /** The primary shared storage, e.g. /storage/emulated/0. */
 fun getInternalStoragePath(context: Context): String =
     Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')
