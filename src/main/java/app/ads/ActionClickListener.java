@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import billing.ProductInfo;
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import dialogs.ConsentDialog;
 import dialogs.DialogBuilder;
 import app.files.StorageUtils;

@@ -36,7 +36,7 @@ public final class AdClickListener implements MaxAdListener {
                     InterstitialHelper.adClicked = true;
                     // Any other target type throws ClassCastException here.
                     Context context = (Context) this.target;
-                    SharedPrefs.writeValue(SharedPrefs.readValue(context), context);
+                    SharedPrefs.saveLastClickTime(SharedPrefs.getCurrentTime(context), context);
                     return;
                 }
                 return;

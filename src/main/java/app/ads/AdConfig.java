@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
 
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 
 /**
  * A banner slot: its position (1 is the main screen's), its ad unit and the view that holds it.
@@ -24,7 +24,7 @@ public final class AdConfig {
     // Pro users get an empty slot.
     public static void load(AdConfig config, Context context) {
         config.container.removeAllViews();
-        if (PrefsUtils.isPro(context)) {
+        if (SharedPrefs.isPro(context)) {
             return;
         }
         MaxAdView adView = new MaxAdView(config.adUnitId, context);

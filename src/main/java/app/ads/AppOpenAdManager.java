@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.gb;
 
 import java.util.Date;
 
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 
 /**
  * The app-open ad: one loaded ad kept for up to four hours, shown when the app comes to the front.
@@ -22,7 +22,7 @@ public final class AppOpenAdManager {
     public long loadTime;
 
     public final void loadAd(Context context) {
-        if (isLoadingAd || isAdAvailable() || PrefsUtils.isPro(context)) {
+        if (isLoadingAd || isAdAvailable() || SharedPrefs.isPro(context)) {
             return;
         }
         isLoadingAd = true;
@@ -37,7 +37,7 @@ public final class AppOpenAdManager {
         if (isShowingAd) {
             return;
         }
-        if (!isAdAvailable() || PrefsUtils.isPro(activity)) {
+        if (!isAdAvailable() || SharedPrefs.isPro(activity)) {
             loadAd(activity);
             return;
         }

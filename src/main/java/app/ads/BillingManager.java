@@ -32,14 +32,14 @@ import compare.ModeComparator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref;
-import jvm.PropertyRef;
-import jvm.ReceiverMarker;
-import jvm.ReflectionSupport;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Reflection;
 import listeners.SetupListener;
 import logging.BillingLogs;
 import billing.ProductInfo;
-import reflect.PropertyDescriptor;
-import sorting.ListSorting;
+import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
 import support.BillingData;
 
 /**
@@ -54,17 +54,17 @@ public final class BillingManager {
 
     public static final BillingManager instance;
 
-    public static final PropertyDescriptor[] listeners;
+    public static final KProperty[] listeners;
 
     public static Function2 application;
 
     public static BillingConnection billingClient;
 
     static {
-        PropertyDescriptor[] properties = new PropertyDescriptor[1];
-        PropertyRef positionRef = new PropertyRef(ReceiverMarker.INSTANCE, BillingManager.class, "position", "getPosition()I", 0);
-        // getClass() only makes this throw at once if the factory is null.
-        ReflectionSupport.factory.getClass();
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyReference0Impl positionRef = new MutablePropertyReference0Impl(CallableReference.NO_RECEIVER, BillingManager.class, "position", "getPosition()I", 0);
+        // Registers the reference with Kotlin's reflection factory.
+        Reflection.mutableProperty0(positionRef);
         properties[0] = positionRef;
         listeners = properties;
         instance = new BillingManager();
@@ -72,7 +72,7 @@ public final class BillingManager {
         Integer initialPosition = 0;
         EmptyHolder holder = new EmptyHolder();
         // The observable position starts at 0.
-        holder.value = initialPosition;
+        holder.setValue(instance, listeners[0], initialPosition);
         lifetimeHolder = holder;
     }
 
@@ -147,7 +147,7 @@ public final class BillingManager {
                     // A missing list or a failed sort is caught below and silently drops the
                     // delivery.
                     if (purchases.size() > 1) {
-                        ListSorting.sortWith(purchases, new ModeComparator(8));
+                        CollectionsKt.sortWith(purchases, new ModeComparator(8));
                     }
                     // Results are handed to the main thread.
                     new Handler(Looper.getMainLooper()).post(new UiRunnable(allPurchases, 0));

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import callbacks.ConsentCallback;
+import kotlin.jvm.functions.Function1;
 import app.extensions.ParameterCheckKt;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
@@ -14,8 +14,8 @@ import consent.ConsentHelper;
  */
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity activity;
-    public final ConsentCallback callback;
-    public ConsentDismissListener(Activity activity, ConsentCallback consentCallback) {
+    public final Function1 callback;
+    public ConsentDismissListener(Activity activity, Function1 consentCallback) {
         this.activity = activity;
         this.callback = consentCallback;
     }
@@ -24,7 +24,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
     public void onConsentFormDismissed(FormError formError) {
         Activity activity = this.activity;
         ParameterCheckKt.checkNotNullParameter(activity, "$activity");
-        ConsentCallback consentCallback = this.callback;
+        Function1 consentCallback = this.callback;
         ParameterCheckKt.checkNotNullParameter(consentCallback, "$callback");
         if (formError == null) {
             ConsentHelper consentHelper = ConsentManager.consentHelper;

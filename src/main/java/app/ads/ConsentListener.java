@@ -8,7 +8,7 @@ import com.google.ads.consent.ConsentStatus;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 
 /**
  * Legacy consent form listener: shows the form once loaded and reports the status it closes with,

@@ -28,7 +28,7 @@ public final class ConsentUpdateListener implements ConsentInfoUpdateListener {
     public final Context context;
     public final Function1 callback;
 
-    public ConsentUpdateListener(Ref.BooleanRef done, Context context, Callback callback) {
+    public ConsentUpdateListener(Ref.BooleanRef done, Context context, Function1 callback) {
         this.done     = done;
         this.context  = context;
         this.callback = callback;

@@ -1,9 +1,12 @@
 package app.ads;
 
-import properties.ObservableValue;
+import kotlin.properties.ObservableProperty;
 
 /**
- * Adds nothing to ObservableValue, giving the stored value a type of its own.
+ * Adds nothing to ObservableProperty, giving the stored value a type of its own.
  */
-public final class EmptyHolder extends ObservableValue {
+public final class EmptyHolder extends ObservableProperty {
+    public EmptyHolder() {
+        super(null);
+    }
 }

@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.extensions.ParameterCheckKt;
-import core.FailureResult;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +46,7 @@ public final class ErrorMapLambda extends Lambda implements Function1 {
                     // a FailureResult, which turns into null below.
                     mapped = ParameterCheckKt.createFailure(failure);
                 }
-                Throwable mappedError = (Throwable) (!(mapped instanceof FailureResult) ? mapped : null);
+                Throwable mappedError = (Throwable) (!(mapped instanceof Result.Failure) ? mapped : null);
                 return (Throwable) mappedError;
         }
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 
 /**
  * Mode 0. As the purchase-query handler (subs purchases, in-app purchases, error) it stores whether
@@ -35,7 +35,7 @@ public final class InitCallback extends Lambda implements Function3, PurchasesLi
         boolean failed = ((Boolean) error).booleanValue();
         boolean pro = !failed && (subsPurchases != null || inAppPurchases != null);
         if (!failed) {
-            PrefsUtils.setPro(application, pro);
+            SharedPrefs.setPro(application, pro);
         }
         onReady.invoke(pro, failed);
         return Unit.INSTANCE;

@@ -30,7 +30,7 @@ public final class InitTask extends FullScreenCallback {
                 // listener writes the preference.
                 if (!InterstitialHelper.adClicked) {
                     InterstitialHelper.adClicked = true;
-                    SharedPrefs.writeValue(SharedPrefs.readValue(context), context);
+                    SharedPrefs.saveLastClickTime(SharedPrefs.getCurrentTime(context), context);
                     return;
                 }
                 return;
@@ -39,7 +39,7 @@ public final class InitTask extends FullScreenCallback {
                     InterstitialHelper.adClicked = true;
                     // In non-zero modes a failing write is swallowed; in mode 0 it propagates.
                     try {
-                        SharedPrefs.writeValue(SharedPrefs.readValue(context), context);
+                        SharedPrefs.saveLastClickTime(SharedPrefs.getCurrentTime(context), context);
                         return;
                     } catch (Exception unused) {
                         return;

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
 import interstitial.InterstitialHandle;
 import kotlin.jvm.functions.Function1;
 import loading.AdLoadState;
-import prefs.PrefsUtils;
+import app.prefs.SharedPrefs;
 
 /**
  * The interstitial: loaded through Google Mobile Ads (and AppLovin when an activity is given),
@@ -23,7 +23,7 @@ public final class InterstitialHelper {
     public static final AdLoadState maxInterstitial = new AdLoadState();
 
     public static void load(Context context, Activity activity, String adUnitId) {
-        if (PrefsUtils.isPro(context)) {
+        if (SharedPrefs.isPro(context)) {
             return;
         }
         InterstitialHandle.load(context, adUnitId, new AdRequest.Builder().build(), new AdLoadCallback());
@@ -37,7 +37,7 @@ public final class InterstitialHelper {
     }
 
     public static void showInterstitial(Context context) {
-        if (!(context instanceof Activity) || PrefsUtils.isPro(context)) {
+        if (!(context instanceof Activity) || SharedPrefs.isPro(context)) {
             return;
         }
         Activity activity = (Activity) context;
@@ -51,7 +51,7 @@ public final class InterstitialHelper {
             maxInterstitial.interstitialAd = null;
         }
         if (interstitialAd == null) {
-            load(context, activity, PrefsUtils.resolveAdUnitId(PrefsUtils.getInterstitialConfig(context)));
+            load(context, activity, SharedPrefs.resolveAdUnitId(SharedPrefs.getInterstitialConfig(context)));
         }
     }
 

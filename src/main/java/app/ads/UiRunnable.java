@@ -22,7 +22,7 @@ import com.google.android.gms.internal.ads.g6;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
-import core.Lazy;
+import kotlin.Lazy;
 import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Ref;
 import app.prefs.SharedPrefs;

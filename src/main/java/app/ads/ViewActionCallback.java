@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import prefs.SharedPrefs;
+import app.prefs.SharedPrefs;
 
 /**
  * Mode 1: the rating dialog's answer for the purchase sheet's review button. Only the third

@@ -211,14 +211,14 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 						val it = target as Activity
 						// The flag is stored as the string "true".
 						SharedPrefs.putFlag(it, true.toString())
-						SharedPrefs.putStatus(it, "PERSONALIZED")
+						SharedPrefs.setConsentStatus(it, "PERSONALIZED")
 						EventHub.getDefault().post(Flag(true))
 					}
 
 					"NON_PERSONALIZED" -> {
 						val it = target as Activity
 						SharedPrefs.putFlag(it, true.toString())
-						SharedPrefs.putStatus(it, "NON_PERSONALIZED")
+						SharedPrefs.setConsentStatus(it, "NON_PERSONALIZED")
 						EventHub.getDefault().post(Flag(false))
 					}
 
@@ -232,7 +232,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 						log("setAdRequestAndLoadAds(default), status $p1")
 						// Any other status re-posts the stored consent type.
 						val isCurrentConsentPersonalized: Boolean =
-							SharedPrefs.getStatus((target as Activity)) == "PERSONALIZED"
+							SharedPrefs.getConsentStatus((target as Activity)) == "PERSONALIZED"
 						EventHub.getDefault().post(Flag(isCurrentConsentPersonalized))
 					}
 				}
