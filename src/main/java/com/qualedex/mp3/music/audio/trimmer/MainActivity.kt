@@ -5,29 +5,59 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RadioButton
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.ActivityCompat
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
+import app.ads.ActionClickListener
+import app.ads.AdConfig
+import app.ads.BillingManager
+import app.ads.ConsentDialogClickListener
+import app.ads.ConsentDismissListener
+import app.ads.ConsentManager
+import app.ads.ConsentUpdateEvent
+import app.ads.ConsentUpdateListener
+import app.ads.ConsentUpdateTask
+import app.ads.Flag
+import app.ads.PurchaseUpdatedEvent
+import app.ads.PurchaseViewHost
+import app.ads.ResultFlags
 import app.event.FileUri
 import app.event.OrientationLockEvent
 import app.event.PermissionRequestEvent
 import app.extensions.getPrefs
 import app.main.MainActivityPreDrawListener
+import app.main.MainActivityRunnable
 import app.permissions.PermissionCallbackHolder
 import app.util.CallbackHandler
+import billing.ProductInfo
+import bindings.ProBannerBinding
+import com.google.android.gms.internal.ads.g6
+import com.google.android.gms.internal.measurement.c_2
 import com.google.android.gms.internal.ads.vq
 import com.google.android.material.tabs.TabLayout
+import com.qualedex.mp3.music.audio.trimmer.adutils.OpenAdsManager
 import com.qualedex.mp3.music.audio.trimmer.ui.view.MyViewPager
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /** Three pages (Trim, History, Settings) under tabs. */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), PurchaseViewHost {
 
     lateinit var binding: vq
+
+    /** The purchase sheet (pro/free rows, products, buy and review buttons). */
+    lateinit var purchaseManager: g6
+
+    /** The consent dialog offered when the user allows no ads. */
+    lateinit var consentDialogManager: c_2
+
+    /** The banner slot under the pages. */
+    lateinit var adConfig: AdConfig
 
     /** Set once the pages are in place; until then the splash may hold the first frame. */
     @JvmField
@@ -66,8 +96,71 @@ class MainActivity : AppCompatActivity() {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        val purchase = ProBannerBinding(findViewById(R.id.layout_purchase))
+        binding.o = purchase
+        purchaseManager = g6(this, purchase.root, purchase.btReviewPurchase)
+        purchase.btPurchase.setOnClickListener(ActionClickListener(this, 0))
+        purchase.btReviewPurchase.setOnClickListener(ActionClickListener(this, 1))
+        consentDialogManager = c_2(this, this)
+        adConfig = AdConfig(1, BANNER_AD_UNIT, findViewById(R.id.ad_view_container))
+        ConsentDialogClickListener(consentDialogManager, 0).onClick(purchase.root)
+        if (!getPrefs(this).getBoolean("SHOW_REVIEW_BUTTON", true)) {
+            runOnUiThread(MainActivityRunnable(this, 0))
+        }
         EventBus.getDefault().register(this)
         contentReady = true
+
+        // Consent first (the legacy SDK when UMP fails), then billing.
+        ConsentManager.getInstance(this).gatherConsent(this) { formError ->
+            if (formError == null) {
+                ConsentDismissListener(this, CallbackHandler(this, 3)).onConsentFormDismissed(null)
+            } else {
+                com.google.ads.consent.ConsentInformation.e(this).requestConsentInfoUpdate(
+                    arrayOf(PUBLISHER_ID), ConsentUpdateListener(Ref.BooleanRef(), this, CallbackHandler(this, 3))
+                )
+            }
+            CallbackHandler(application, 4).invoke(true)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        OpenAdsManager.onStart(this)
+    }
+
+    /** Consent settled: the banner and the interstitial load. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConsent(event: Flag) {
+        ConsentUpdateTask(0, this, adConfig).invoke()
+    }
+
+    /** Billing's answer decides pro; pro users see no banner. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBillingResult(event: ResultFlags) {
+        pro = event.success
+        if (pro) adConfig.container.removeAllViews()
+        ConsentDialogClickListener(consentDialogManager, 0).onClick(binding.root)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConsentUpdate(event: ConsentUpdateEvent) {
+        runOnUiThread(MainActivityRunnable(this, 1))
+    }
+
+    /** The queried products become the sheet's choices; the one picked is the position bought. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onProducts(event: PurchaseUpdatedEvent) {
+        val group = (binding.o as ProBannerBinding).rgProducts
+        group.removeAllViews()
+        BillingManager.pendingCallbacks.forEachIndexed { index, item ->
+            item as ProductInfo
+            group.addView(RadioButton(this).apply {
+                text = "${item.planName} ${item.formattedPrice}"
+                setOnClickListener {
+                    BillingManager.lifetimeHolder.setValue(BillingManager.instance, BillingManager.listeners[0], index)
+                }
+            })
+        }
     }
 
     override fun onDestroy() {
@@ -128,6 +221,8 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
         const val PICK_AUDIO = 34
         const val PERMISSION_REQUEST = 33
+        const val BANNER_AD_UNIT = "main_banner"
+        const val PUBLISHER_ID = "pub-3940256099942544"
 
         private val PAGES = intArrayOf(R.layout.fragment_trim, R.layout.fragment_history, R.layout.fragment_setting)
         private val TITLES = intArrayOf(R.string.trim, R.string.history, R.string.settings)
