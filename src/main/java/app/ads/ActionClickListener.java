@@ -5,13 +5,12 @@ import android.view.View;
 
 import billing.ProductInfo;
 import app.extensions.ParameterCheckKt;
-import dialogs.ConsentDialog;
-import dialogs.DialogBuilder;
+import app.ui.toast.RatingDialog;
 import app.files.StorageUtils;
 
 /**
  * Click handler whose action depends on type: 0 buys the selected product, and any other value
- * opens the consent dialog in mode 4.
+ * opens the rating dialog with a minimum rating of 4.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -53,10 +52,10 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 Activity act = activity;
                 ParameterCheckKt.checkNotNullParameter(act, "$this_with");
-                DialogBuilder builder = new DialogBuilder(act);
-                builder.mode = 4;
-                builder.listener = new ViewActionCallback(act, 1, view);
-                ConsentDialog dialog = new ConsentDialog(act, builder);
+                RatingDialog.Builder builder = new RatingDialog.Builder(act);
+                builder.minRating = 4;
+                builder.onLowRating = new ViewActionCallback(act, 1, view);
+                RatingDialog dialog = new RatingDialog(act, builder);
                 // Exceptions from show() are dropped, so the click never crashes.
                 try {
                     dialog.show();
