@@ -1,0 +1,99 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.ump.FormError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.prefs.SharedPrefs;
+import billing.BillingOutcome;
+import kotlin.jvm.internal.Ref;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsentBillingRulesTest {
+    @Test
+    public void minimalAndFullConsentBitRules() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(ConsentManager.hasVendorConsent(2, "0101"));
+        assertFalse(ConsentManager.hasVendorConsent(5, "0101"));
+        assertFalse(ConsentManager.hasMinimalConsent(context));
+
+        char[] vendors = new char[755];
+        Arrays.fill(vendors, '0');
+        vendors[754] = '1';
+        // Purposes 1, 2, 7, 9 and 10 consented: minimal, but not full (3 and 4 missing).
+        SharedPrefs.getPrefs(context).edit()
+                .putString("IABTCF_PurposeConsents", "1100001011")
+                .putString("IABTCF_VendorConsents", new String(vendors)).apply();
+        assertTrue(ConsentManager.hasMinimalConsent(context));
+        assertFalse(ConsentManager.hasFullConsent(context));
+        SharedPrefs.getPrefs(context).edit().putString("IABTCF_PurposeConsents", "1111001011").apply();
+        assertTrue(ConsentManager.hasFullConsent(context));
+        // Purpose 2 by legitimate interest needs the vendor's legitimate interest too.
+        SharedPrefs.getPrefs(context).edit().putString("IABTCF_PurposeConsents", "1000001011")
+                .putString("IABTCF_PurposeLegitimateInterests", "01").apply();
+        assertFalse(ConsentManager.hasMinimalConsent(context));
+        SharedPrefs.getPrefs(context).edit().putString("IABTCF_VendorLegitimateInterests", new String(vendors)).apply();
+        assertTrue(ConsentManager.hasMinimalConsent(context));
+    }
+
+    @Test
+    public void privacyFormResultStrings() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<Object> results = new ArrayList<>();
+        ConsentDismissListener listener = new ConsentDismissListener(activity, it -> results.add(it));
+        listener.onConsentFormDismissed(null);
+        listener.onConsentFormDismissed(new FormError("offline"));
+        assertEquals(Arrays.asList("PERSONALIZED", "Error: offline"), results);
+    }
+
+    @Test
+    public void legacyConsentReportsOnceAndStoresOutsideTheEea() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Object> results = new ArrayList<>();
+        Ref.BooleanRef done = new Ref.BooleanRef();
+        ConsentUpdateListener listener = new ConsentUpdateListener(done, context, it -> results.add(it));
+        listener.a();
+        listener.b(ConsentStatus.PERSONALIZED);
+        assertEquals(Arrays.asList("NON_PERSONALIZED"), results);
+
+        new ConsentUpdateListener(new Ref.BooleanRef(), context, it -> results.add(it)).b(ConsentStatus.UNKNOWN);
+        assertEquals("PERSONALIZED", results.get(1));
+        assertEquals("PERSONALIZED", SharedPrefs.getConsentStatus(context));
+        assertFalse(SharedPrefs.getPrefs(context).getBoolean("IS_EEA", true));
+    }
+
+    @Test
+    public void purchaseQueriesJoinOnlyOnceBothFinish() {
+        List<Object[]> calls = new ArrayList<>();
+        Ref.ObjectRef subs = new Ref.ObjectRef();
+        Ref.ObjectRef inApp = new Ref.ObjectRef();
+        Ref.BooleanRef subsDone = new Ref.BooleanRef();
+        Ref.BooleanRef inAppDone = new Ref.BooleanRef();
+        Ref.BooleanRef error = new Ref.BooleanRef();
+        SubsCompletionLambda join = new SubsCompletionLambda(subs, inApp, (a, b, c) -> calls.add(new Object[]{a, b, c}), subsDone, inAppDone, error);
+        new PurchaseUpdateListener(subsDone, error, subs, join, 0).onPurchasesUpdated(new BillingOutcome(0), Arrays.asList("sub"));
+        assertTrue(calls.isEmpty());
+        new PurchaseUpdateListener(inAppDone, error, inApp, join, 1).onPurchasesUpdated(new BillingOutcome(6), new ArrayList());
+        assertEquals(1, calls.size());
+        assertEquals(Arrays.asList("sub"), calls.get(0)[0]);
+        assertNull(calls.get(0)[1]);
+        assertEquals(Boolean.TRUE, calls.get(0)[2]);
+    }
+}
