@@ -2,11 +2,15 @@ package app.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAd;
 
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.ump.FormError;
@@ -22,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.prefs.SharedPrefs;
+import interstitial.InterstitialHandle;
 import billing.BillingOutcome;
 import kotlin.jvm.internal.Ref;
 
@@ -95,5 +100,48 @@ public class ConsentBillingRulesTest {
         assertEquals(Arrays.asList("sub"), calls.get(0)[0]);
         assertNull(calls.get(0)[1]);
         assertEquals(Boolean.TRUE, calls.get(0)[2]);
+    }
+
+    @Test
+    public void interstitialShowsClosesReloadsAndCountsOnlyTheFirstClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialHelper.adClicked = false;
+        boolean[] shown = new boolean[1];
+        InterstitialHelper.interstitialAd = new InterstitialHandle() {
+            @Override
+            public void show(Activity host) {
+                shown[0] = true;
+                super.show(host);
+            }
+        };
+        InterstitialHelper.showInterstitial(activity);
+        assertTrue(shown[0]);
+        // Closing it (InitTask mode 1) dropped it, so a fresh one was loaded.
+        assertNotNull(InterstitialHelper.interstitialAd);
+
+        new InitTask(1, activity).onClicked();
+        assertTrue(SharedPrefs.getPrefs(activity).getLong("LAST_AD_CLICK", 0) > 0);
+        SharedPrefs.getPrefs(activity).edit().putLong("LAST_AD_CLICK", 1).apply();
+        new AdClickListener(activity, 0).onAdClicked(new MaxAd() {
+        });
+        assertEquals(1, SharedPrefs.getPrefs(activity).getLong("LAST_AD_CLICK", 0));
+
+        SharedPrefs.setPro(activity, true);
+        shown[0] = false;
+        InterstitialHelper.showInterstitial(activity);
+        assertFalse(shown[0]);
+    }
+
+    @Test
+    public void bannerClicksAreTimedPerPosition() {
+        Context context = RuntimeEnvironment.getApplication();
+        MaxAd ad = new MaxAd() {
+        };
+        new BannerAdListener(new AdConfig(1, "unit", new FrameLayout(context)), context).onAdClicked(ad);
+        new BannerAdListener(new AdConfig(4, "unit", new FrameLayout(context)), context).onAdClicked(ad);
+        new BannerAdListener(new AdConfig(5, "unit", new FrameLayout(context)), context).onAdClicked(ad);
+        assertTrue(SharedPrefs.getPrefs(context).getLong("LAST_BANNER_CLICK", 0) > 0);
+        assertTrue(SharedPrefs.getPrefs(context).getLong("LAST_BANNER_4_CLICK", 0) > 0);
+        assertFalse(SharedPrefs.getPrefs(context).contains("LAST_BANNER_5_CLICK"));
     }
 }
