@@ -13,7 +13,9 @@ import android.widget.FrameLayout;
 import com.applovin.mediation.MaxAd;
 
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,13 +62,36 @@ public class ConsentBillingRulesTest {
     }
 
     @Test
-    public void privacyFormResultStrings() {
+    public void privacyFormResultStrings() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         List<Object> results = new ArrayList<>();
         ConsentDismissListener listener = new ConsentDismissListener(activity, it -> results.add(it));
         listener.onConsentFormDismissed(null);
         listener.onConsentFormDismissed(new FormError("offline"));
         assertEquals(Arrays.asList("PERSONALIZED", "Error: offline"), results);
+
+        // Where consent is required (status 2), the stored purposes decide.
+        Field information = UserMessagingPlatform.class.getDeclaredField("information");
+        information.setAccessible(true);
+        information.set(null, new ConsentInformation() {
+            @Override
+            public int getConsentStatus() {
+                return 2;
+            }
+        });
+        ConsentManager.instance = null;
+        results.clear();
+        listener.onConsentFormDismissed(null);
+        char[] vendors = new char[755];
+        Arrays.fill(vendors, '1');
+        SharedPrefs.getPrefs(activity).edit().putString("IABTCF_PurposeConsents", "1100001011")
+                .putString("IABTCF_VendorConsents", new String(vendors)).apply();
+        listener.onConsentFormDismissed(null);
+        SharedPrefs.getPrefs(activity).edit().putString("IABTCF_PurposeConsents", "1111001011").apply();
+        listener.onConsentFormDismissed(null);
+        assertEquals(Arrays.asList("User does not allow ads", "", "PERSONALIZED"), results);
+        information.set(null, null);
+        ConsentManager.instance = null;
     }
 
     @Test
