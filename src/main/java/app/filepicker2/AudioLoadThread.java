@@ -24,11 +24,10 @@ import bus.MessageBus;
 import dialog.AlertDialogHolder;
 import app.event.EventMessage;
 import app.files.StorageUtils;
-import permissions.PermissionUtils;
-import app.ui.toast.AlertDialogBuilder;
-import rating.ReviewDialog;
+import androidx.core.content.ContextCompat;
+import app.ui.toast.RatingDialog;
 import tasks.UriTask;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,12 +70,12 @@ public final class AudioLoadThread extends Thread {
             soundFile.progressListener = progressListener;
             MediaExtractor extractor = new MediaExtractor();
             // Size of the input, used for progress and bit rate
-            if (!StorageUtils.isQOrLater() && !StringSearch.contains(uri.toString(), "document", true) && StringSearch.contains(uri.toString(), "storage", true)) {
+            if (!StorageUtils.isQOrLater() && !StringsKt.contains(uri.toString(), "document", true) && StringsKt.contains(uri.toString(), "storage", true)) {
                 // Before Q, a storage path that is not a document uri is measured straight from
                 // the file system.
                 String element = uri.toString();
                 soundFile.totalBytes = (int) new File(element).length();
-            } else if (StorageUtils.isQOrLater() || StringSearch.contains(uri.toString(), "document", true)) {
+            } else if (StorageUtils.isQOrLater() || StringsKt.contains(uri.toString(), "document", true)) {
                 // From Q on, and for document uris, the size comes from the _size column of the
                 // content resolver.
                 String[] projection = new String[]{"_size"};
@@ -200,7 +199,7 @@ public final class AudioLoadThread extends Thread {
                         // Before Q, the path route needs the storage permission; without it the
                         // user is told and the load fails.
                         if (!StorageUtils.isQOrLater()) {
-                            if ((PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
+                            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
                                 StorageUtils.showToast(0, context, "Please allow storage permission to continue");
                                 soundFile = null;
                                 break load;
@@ -451,7 +450,7 @@ public final class AudioLoadThread extends Thread {
             new Handler(Looper.getMainLooper()).post(new UriTask(callback, fragment, uri, 18));
             MessageBus.getDefault().post(new EventMessage());
             if (fragment.isLoading) {
-                FragmentTask task = new FragmentTask(fragment, 3);
+                TrimFragmentTask task = new TrimFragmentTask(fragment, 3);
                 Handler handler = fragment.handler;
                 if (handler != null) {
                     handler.post(task);
@@ -465,11 +464,11 @@ public final class AudioLoadThread extends Thread {
             // exception is dropped so it cannot end the thread after a good load.
             try {
                 Context context1 = fragment.getContext();
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context1);
+                RatingDialog.Builder alertDialogBuilder = new RatingDialog.Builder(context1);
                 alertDialogBuilder.minRating = 4;
                 alertDialogBuilder.sessionsRequired = 2;
-                alertDialogBuilder.ratingListener = new ReviewPromptAction(fragment);
-                new ReviewDialog(context1, alertDialogBuilder).show();
+                alertDialogBuilder.onLowRating = new ReviewPromptAction(fragment);
+                new RatingDialog(context1, alertDialogBuilder).show();
             } catch (Exception ignored) {
             }
         } catch (IOException e) {

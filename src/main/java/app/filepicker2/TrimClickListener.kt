@@ -124,7 +124,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
               fragment.playbackEndMs = stopTime
 
               //add listener
-              fragment.player!!.listener = PlaybackListener(fragment)
+              fragment.player!!.listener = FragmentHolder(fragment)
 
               fragment.isPlaying = true
 
@@ -149,7 +149,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         // waveform rather than kept.
         fragment.startMarkerPosition = fragment.waveformView!!.getStart()
         fragment.endMarkerPosition = fragment.waveformView!!.getEnd()
-        fragment.maxOffset = fragment.waveformView!!.maxPos()
+        fragment.maxOffset = fragment.waveformView!!.maxPosition()
         fragment.scrollGoal = fragment.waveformView!!.getOffset()
         // Equal goal and offset leave no scroll distance pending.
         fragment.scrollOffset = fragment.scrollGoal
@@ -160,7 +160,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.waveformView?.zoomIn()
         fragment.startMarkerPosition = fragment.waveformView!!.getStart()
         fragment.endMarkerPosition = fragment.waveformView!!.getEnd()
-        fragment.maxOffset = fragment.waveformView!!.maxPos()
+        fragment.maxOffset = fragment.waveformView!!.maxPosition()
         fragment.scrollGoal = fragment.waveformView!!.getOffset()
         fragment.scrollOffset = fragment.scrollGoal
         fragment.updateDisplay()

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qualedex.mp3.music.audio.trimmer.audioview.MyWaveformView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
-import app.audio.player.TrimCallback;
+import audio.SoundFile;
 import n6.ParameterCheckKt;
 
 /**
@@ -59,7 +59,7 @@ public final class TrimFragmentTask implements Runnable {
                     // set and keeps its layout space meanwhile.
                     view4.setVisibility(4);
                 }
-                TrimCallback trimCallback = trimFragment.trimCallback;
+                SoundFile trimCallback = trimFragment.soundFile;
                 // trimCallback must already be set. A null value throws here, before any position
                 // is reset.
                 ParameterCheckKt.checkNotNull(trimCallback);

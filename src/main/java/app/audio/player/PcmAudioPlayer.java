@@ -8,6 +8,8 @@ import app.filepicker2.FragmentHolder;
 
 import playback.PlaybackThread;
 
+import audio.SoundFile;
+
 import java.nio.ShortBuffer;
 
 /**
@@ -31,12 +33,12 @@ public final class PcmAudioPlayer {
     // frame offset set by seeking
     public int framesOffset;
 
-    public PcmAudioPlayer(PcmConfig format) {
+    public PcmAudioPlayer(SoundFile format) {
 
-        nioBuffer = format.samples == null ? null : format.samples;
+        nioBuffer = format.mDecodedSamples == null ? null : format.mDecodedSamples;
         sampleRate = format.sampleRate;
         channelCount = format.channelCount;
-        frameCount = format.frameCount;
+        frameCount = format.mNumSamples;
 
         int channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 
@@ -93,11 +95,11 @@ public final class PcmAudioPlayer {
         audioTrack.setNotificationMarkerPosition(frameCount-1-framesOffset);
 
         if (wasPlaying && !isPlaying())
-            resumePlayback();
+            play();
 
     }
 
-    private void resumePlayback(){
+    public void play(){
 
         running = true;
         audioTrack.flush();

@@ -22,7 +22,7 @@ import android.view.animation.AnimationUtils
 import com.qualedex.mp3.music.audio.trimmer.R
 import dialogs.RenameDialog
 import java.util.concurrent.TimeUnit
-import preferences.PreferenceNames
+import androidx.preference.PreferenceManager
 
 /**
  * Rating prompt whose own preferences file keeps show_never, last_shown and session_count across
@@ -220,9 +220,9 @@ class RatingDialog(context: Context, val builder: Builder) :
         val currentVersion: Int = getAppVersionCode(context)
         // With no stored version_code, 1 is assumed, so the first run of any build above 1 resets
         // the state.
-        val previousVersion = context.getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("version_code", 1)
+        val previousVersion = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("version_code", 1)
         if (currentVersion > previousVersion) {
-            context.getSharedPreferences(PreferenceNames.defaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit()
+            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit()
                 .putInt("version_code", getAppVersionCode(context))
                 .apply()
             prefs.edit()
@@ -272,4 +272,13 @@ class RatingDialog(context: Context, val builder: Builder) :
         editor1.apply()
     }
 
+    // What the prompt is built from: the rating that counts as high, the sessions before it shows,
+    // whether show() counts sessions, and the answers to high and low ratings.
+    class Builder(val context: Context) {
+        @JvmField var minRating = 3
+        @JvmField var sessionsRequired = 1
+        @JvmField var countSessions = true
+        @JvmField var onHighRating: ((RatingDialog, Float, Boolean) -> Unit)? = null
+        @JvmField var onLowRating: ((RatingDialog, Float, Boolean) -> Unit)? = null
+    }
 }

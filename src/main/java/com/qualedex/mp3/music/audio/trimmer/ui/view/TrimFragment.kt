@@ -13,10 +13,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 
 import com.google.android.gms.internal.ads.mn0
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -37,7 +38,7 @@ import app.filepicker2.TrimFragmentTask
 
 import app.audio.player.MarkerListener
 import app.audio.player.PcmAudioPlayer
-import app.audio.player.TrimCallback
+import audio.SoundFile
 import app.audio.player.WaveformListener
 
 import extensions.dp
@@ -54,28 +55,28 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeLayout(context, attributeSet), WaveformListener, MarkerListener {
 
-    var scrollVelocity = 0
+    @JvmField var scrollVelocity = 0
     var playbackEndMs = 0
-    var scrollGoal = 0
-    var scrollOffset = 0
+    @JvmField var scrollGoal = 0
+    @JvmField var scrollOffset = 0
     var viewWidth = 0
-    var maxOffset = 0
-    var startMarkerPosition = 0
-    var endMarkerPosition = 0
-    var isStartMarkerVisible = false
-    var isEndMarkerVisible = false
-    var markerGap = 0
-    var pendingSeekOffset = 0
-    var isPlaying = false
+    @JvmField var maxOffset = 0
+    @JvmField var startMarkerPosition = 0
+    @JvmField var endMarkerPosition = 0
+    @JvmField var isStartMarkerVisible = false
+    @JvmField var isEndMarkerVisible = false
+    @JvmField var markerGap = 0
+    @JvmField var pendingSeekOffset = 0
+    @JvmField var isPlaying = false
     var isMarkerDragging = false
-    var trimCallback: TrimCallback? = null
-    var loadStartMillis = 0L
-    var player: PcmAudioPlayer? = null
-    var isLoading = false
-    private var handler: Handler? = null
+    @JvmField var soundFile: SoundFile? = null
+    @JvmField var loadStartMillis = 0L
+    @JvmField var player: PcmAudioPlayer? = null
+    @JvmField var isLoading = false
+    @JvmField var handler: Handler? = null
     var savedOrientation = 0
-    var isScrollLocked = false
-    var waveformView: MyWaveformView? = null
+    @JvmField var isScrollLocked = false
+    @JvmField var waveformView: MyWaveformView? = null
     var selectAudioButton: Button? = null
     var editButton: TextView? = null
     var cancelButton: TextView? = null
@@ -86,15 +87,15 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
     var rewindButton: TextView? = null
     var playButton: TextView? = null
     var closeButton: TextView? = null
-    var startMarkerView: MyMarkerView? = null
-    var endMarkerView: MyMarkerView? = null
-    var startPositionText: TextView? = null
+    @JvmField var startMarkerView: MyMarkerView? = null
+    @JvmField var endMarkerView: MyMarkerView? = null
+    @JvmField var startPositionText: TextView? = null
     var touchStartX = 0f
     var touchStartOffset = 0
     var touchStartStartMarker = 0
     var touchStartEndMarker = 0
-    var density = 0f
-    var endPositionText: TextView? = null
+    @JvmField var density = 0f
+    @JvmField var endPositionText: TextView? = null
     var startMarkerPadding = 0
     var startMarkerTopMargin = 0
     var endMarkerPadding = 0
@@ -103,8 +104,8 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
     var endPositionTextOffset = 0
     var startPositionTextTopMargin = 0
     var endPositionTextBottomMargin = 0
-    var nameText: TextView? = null
-    var durationText: TextView? = null
+    @JvmField var nameText: TextView? = null
+    @JvmField var durationText: TextView? = null
     var dragText: TextView? = null
 
     private fun setOffsetGoal(offset: Int) {
@@ -285,8 +286,8 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         fastForwardButton?.setOnClickListener(TrimClickListener(this, 2));
         rewindButton?.setOnClickListener(TrimClickListener(this, 3))
         playButton?.setOnClickListener(TrimClickListener(this, 4))
-        zoomInButton?.setOnClickListener(TrimClickListener(this, 5))
-        zoomOutButton?.setOnClickListener(TrimClickListener(this, 6))
+        zoomInButton?.setOnClickListener(TrimClickListener(this, 6))
+        zoomOutButton?.setOnClickListener(TrimClickListener(this, 5))
         editButton?.setOnClickListener(TrimClickListener(this, 7))
         cancelButton?.setOnClickListener(TrimClickListener(this, 8))
         closeButton?.setOnClickListener(TrimClickListener(this, 9))
@@ -357,7 +358,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         }
     }
 
-    fun onMarkerReleased(marker: MyMarkerView) {
+    override fun onMarkerReleased(marker: MyMarkerView) {
         isMarkerDragging = false
         if (marker == startMarkerView) {
             // Releasing a marker centres the view on it.
@@ -366,6 +367,81 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
             setOffsetGoalNoUpdate(endMarkerPosition - viewWidth / 2)
         }
         handler!!.postDelayed(TrimFragmentTask(this, 0), 100L)
+    }
+
+    override fun markerTouchStart(marker: MyMarkerView, x: Float) {
+        isMarkerDragging = true
+        touchStartX = x
+        touchStartStartMarker = startMarkerPosition
+        touchStartEndMarker = endMarkerPosition
+    }
+
+    // A dragged marker stays within [0, maxOffset] and never passes the other marker.
+    override fun markerTouchMove(marker: MyMarkerView, x: Float) {
+        val delta = (x - touchStartX).toInt()
+        if (marker == startMarkerView) {
+            startMarkerPosition = clampOffset(touchStartStartMarker + delta).coerceAtMost(endMarkerPosition)
+        } else {
+            endMarkerPosition = clampOffset(touchStartEndMarker + delta).coerceAtLeast(startMarkerPosition)
+        }
+        updateDisplay()
+    }
+
+    override fun markerLeft(marker: MyMarkerView, step: Int) {
+        if (marker == startMarkerView) {
+            startMarkerPosition = clampOffset(startMarkerPosition - step)
+            setOffsetGoal(startMarkerPosition - viewWidth / 2)
+        } else {
+            endMarkerPosition = clampOffset(endMarkerPosition - step).coerceAtLeast(startMarkerPosition)
+            setOffsetGoal(endMarkerPosition - viewWidth / 2)
+        }
+    }
+
+    override fun markerRight(marker: MyMarkerView, step: Int) {
+        if (marker == startMarkerView) {
+            startMarkerPosition = clampOffset(startMarkerPosition + step).coerceAtMost(endMarkerPosition)
+            setOffsetGoal(startMarkerPosition - viewWidth / 2)
+        } else {
+            endMarkerPosition = clampOffset(endMarkerPosition + step)
+            setOffsetGoal(endMarkerPosition - viewWidth / 2)
+        }
+    }
+
+    override fun waveformTouchStart(x: Float) {
+        touchStartX = x
+        touchStartOffset = scrollOffset
+        scrollVelocity = 0
+        pendingSeekOffset = (scrollOffset + x).toInt()
+    }
+
+    override fun waveformTouchMove(x: Float) {
+        scrollOffset = clampOffset((touchStartOffset + touchStartX - x).toInt())
+        scrollGoal = scrollOffset
+        updateDisplay()
+    }
+
+    // A tap (no scroll) while playing moves playback to the tapped point.
+    override fun waveformTouchEnd() {
+        if (isPlaying && scrollOffset == touchStartOffset && pendingSeekOffset >= 0) {
+            player!!.seek(waveformView!!.pixelsToMillisecs(pendingSeekOffset))
+        }
+        pendingSeekOffset = -1
+        setOffsetGoal(scrollOffset)
+    }
+
+    override fun waveformFling(velocityX: Float) {
+        scrollVelocity = -velocityX.toInt()
+        updateDisplay()
+    }
+
+    override fun waveformDraw() {
+        viewWidth = waveformView!!.measuredWidth
+    }
+
+    fun onSaveFinished(saved: Boolean, uri: Uri?) {
+        if (saved) {
+            Toast.makeText(context, context.getString(R.string.saved) + ": " + uri, Toast.LENGTH_LONG).show()
+        }
     }
 
     fun scrollToEnd() {
@@ -596,7 +672,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
                 if (drawable != null) {
                     // SRC_IN recolours each drawable to the primary text colour while keeping its
                     // alpha shape. Empty drawable slots are skipped.
-                    drawable.colorFilter = PorterDuffColorFilter(PermissionUtils.getColor(textView.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_IN)
+                    drawable.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(textView.context, R.color.textColorPrimary), PorterDuff.Mode.SRC_IN)
                 }
             }
         }
