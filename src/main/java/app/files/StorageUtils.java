@@ -2,13 +2,18 @@ package app.files;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.ui.toast.ToastRunnable;
 
 import java.util.ArrayList;
 
@@ -37,7 +42,17 @@ public final class StorageUtils {
 
     /** Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
     public static void showToast(int length, Context context, String message) {
-        Toast.makeText(context, message, length).show();
+        // Off the main thread (e.g. from a loading thread) the toast is posted to the main looper.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, message, length).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new ToastRunnable(length, 1, context, message));
+        }
+    }
+
+    /** Percent-encodes a path for Uri.parse, keeping its '/' separators. */
+    public static String urlEncode(String path) {
+        return Uri.encode(path, "/");
     }
 
     public static void showToast(Context context, int messageId) {
