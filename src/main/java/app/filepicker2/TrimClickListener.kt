@@ -199,7 +199,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         }
 
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(false)
+          ?.setScollEnabled(false)
         // The current orientation is saved before locking so PROCEED and CANCEL can restore it.
         fragment.savedOrientation = (fragment.context as AppCompatActivity).requestedOrientation
         (fragment.context as AppCompatActivity).requestedOrientation =
@@ -230,7 +230,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         val percentText = rootView.findViewById<TextView>(R.id.tv_progress_percentage)
         val titleText = rootView.findViewById<TextView>(R.id.tv_loading)
 
-        titleText.text = fragment.context!!.resources.getString(R.string.saving)
+        titleText!!.text = fragment.context!!.resources.getString(R.string.saving)
 
         val builder = AlertDialog.Builder(fragment.context!!)
         builder.setView(rootView)
@@ -268,7 +268,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.closeButton?.let { StorageUtils.show(it) }
         fragment.editButton?.let { StorageUtils.show(it) }
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(true)
+          ?.setScollEnabled(true)
 
         fragment.startMarkerView?.visibility = View.INVISIBLE
         fragment.endMarkerView?.visibility = View.INVISIBLE
@@ -305,7 +305,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.selectAudioButton?.let { StorageUtils.show(it) } // make visible the select audio button
 
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(true)
+          ?.setScollEnabled(true)
         InterstitialHelper.showInterstitial(fragment.context)
 
         if (fragment.isPlaying) {

@@ -220,9 +220,9 @@ class RatingDialog(context: Context, val builder: Builder) :
         val currentVersion: Int = getAppVersionCode(context)
         // With no stored version_code, 1 is assumed, so the first run of any build above 1 resets
         // the state.
-        val previousVersion = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getInt("version_code", 1)
+        val previousVersion = PreferenceManager.getDefaultSharedPreferences(context).getInt("version_code", 1)
         if (currentVersion > previousVersion) {
-            context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).edit()
+            PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putInt("version_code", getAppVersionCode(context))
                 .apply()
             prefs.edit()

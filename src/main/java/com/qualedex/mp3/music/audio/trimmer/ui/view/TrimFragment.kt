@@ -188,7 +188,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         EventBus.getDefault().post(OrientationLockEvent(true))
         val cropUri = Uri.parse(editRecordEvent.path)
         loadAudioFile(false, cropUri)
-        (context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager).setScollEnabled(false)
+        (context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)!!.setScollEnabled(false)
     }
 
     @Synchronized
@@ -253,7 +253,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         // Lock orientation
         (context as AppCompatActivity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         EventBus.getDefault().post(OrientationLockEvent(true))
-        (context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager).setScollEnabled(false)
+        (context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)!!.setScollEnabled(false)
     }
 
     override fun onAttachedToWindow() {
