@@ -468,7 +468,7 @@ public final class AudioLoadThread extends Thread {
                 alertDialogBuilder.minRating = 4;
                 alertDialogBuilder.sessionsRequired = 2;
                 alertDialogBuilder.onLowRating = new ReviewPromptAction(fragment);
-                new RatingDialog(context1, alertDialogBuilder).show();
+                new Handler(Looper.getMainLooper()).post(() -> new RatingDialog(context1, alertDialogBuilder).show());
             } catch (Exception ignored) {
             }
         } catch (IOException e) {
