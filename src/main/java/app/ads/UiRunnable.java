@@ -126,7 +126,7 @@ public final class UiRunnable implements Runnable {
                     } else {
                         seconds = (int) Math.round(currentPosition);
                     }
-                    TextView textView = historyFragment.timeText;
+                    TextView textView = historyFragment.currentTimeView;
                     if (textView != null) {
                         textView.setText(UiUtils.formatTime(seconds));
                     }

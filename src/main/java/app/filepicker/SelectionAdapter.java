@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.ACustomRecyclerView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 
-import actionmenu.ActionMenu;
-import actionmode.ActionModeHandle;
+import android.view.Menu;
+import androidx.appcompat.view.ActionMode;
 import app.files.StorageUtils;
 import base.ActivityContext;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
  */
 public abstract class SelectionAdapter extends RecyclerView.Adapter {
     public final ActivityContext activity;
-    public ActionModeHandle actionMode;
+    public ActionMode actionMode;
     public final Function1 listener;
     public final ACustomRecyclerView recyclerView;
     public final Resources resources;
@@ -59,7 +59,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
     }
 
     public final void finishActionMode() {
-        ActionModeHandle mode = this.actionMode;
+        ActionMode mode = this.actionMode;
         if (mode != null) {
             mode.finish();
         }
@@ -79,7 +79,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
             if (textPart2 != null) {
                 textPart2.setText(selectedSize);
             }
-            ActionModeHandle mode = this.actionMode;
+            ActionMode mode = this.actionMode;
             if (mode != null) {
                 mode.invalidate();
             }
@@ -135,5 +135,5 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
 
     public abstract void onSelectionCleared();
 
-    public abstract void prepareMenu(ActionMenu popupMenu);
+    public abstract void prepareMenu(Menu popupMenu);
 }

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import com.applovin.impl.adview.activity.dialog.DialogClickListener;
+import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import java.io.File;
@@ -26,7 +28,7 @@ import g.AlertDialogHolder;
 import kotlin.Unit;
 import l.FileNameBuilder;
 import n6.ParameterCheckKt;
-import r5.RenameRecordBinding;
+import databinding.RenameRecordBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -47,7 +49,7 @@ public final class FileOpTask extends Lambda implements Function0 {
      * Mode 1 constructor: renames the record held by recordHolder to newName. Here tertiary is the
      * dialog, which is a different argument order from the general constructor.
      */
-    public FileOpTask(final AlertDialogHolder dialog, final com.google.android.gms.internal.measurement.c_2 recordHolder, final String newName) {
+    public FileOpTask(final AlertDialogHolder dialog, final FolderDialogHost recordHolder, final String newName) {
         super(0);
         this.mode = 1;
         this.primary = recordHolder;
@@ -97,13 +99,13 @@ public final class FileOpTask extends Lambda implements Function0 {
                 StorageUtils.showKeyboard(alertDialogHolder, (EditText)viewById);
                 // -1 is DialogInterface.BUTTON_POSITIVE. Setting the button's own listener keeps
                 // the dialog open on click unless that listener dismisses it.
-                alertDialogHolder.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(view, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder, 1));
+                alertDialogHolder.getButton(-1).setOnClickListener(new DialogClickListener(view, (FolderDialogHost) this.secondary,alertDialogHolder, 1));
                 break;
             case 1: {
                 final String primary = ((String) this.secondary);
-                com.google.android.gms.internal.measurement.c_2 subscriberObserver = ((com.google.android.gms.internal.measurement.c_2)this.primary);
-                ActivityContext context = (ActivityContext) subscriberObserver.b;
-                MediaRecord mediaRecord = (MediaRecord) subscriberObserver.c;
+                FolderDialogHost subscriberObserver = ((FolderDialogHost)this.primary);
+                ActivityContext context = (ActivityContext) subscriberObserver.activity;
+                MediaRecord mediaRecord = (MediaRecord) subscriberObserver.path;
                 // From Android 10 the rename goes through the MediaStore row. Older versions
                 // rename the file on disk.
                 if(StorageUtils.isQOrLater()) {
@@ -165,7 +167,7 @@ public final class FileOpTask extends Lambda implements Function0 {
 
                 // This runs after every branch, including the Android 10 path and a failed rename,
                 // so the dialog step follows each attempt.
-                Activity activity = subscriberObserver.j();
+                Activity activity = subscriberObserver.getActivity();
                 Runnable runnable = new com.applovin.impl.sdk.nativeAd.g_2(subscriberObserver, 22,
                          (AlertDialogHolder) this.tertiary);
                 activity.runOnUiThread(runnable);
@@ -177,10 +179,10 @@ public final class FileOpTask extends Lambda implements Function0 {
                 final AlertDialogHolder alertDialogHolder2 = (AlertDialogHolder) this.tertiary;
                 ParameterCheckKt.checkNotNullValue(alertDialogHolder2, "$this_apply");
                 final RenameRecordBinding renameRecordBinding = (RenameRecordBinding) this.primary;
-                final EditText editText = (EditText)renameRecordBinding.c;
+                final EditText editText = (EditText)renameRecordBinding.etRenameRecordTitle;
                 ParameterCheckKt.checkNotNullValue(editText, "etRenameRecordTitle");
                 StorageUtils.showKeyboard(alertDialogHolder2, editText);
-                alertDialogHolder2.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(renameRecordBinding, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder2, 2));
+                alertDialogHolder2.getButton(-1).setOnClickListener(new DialogClickListener(renameRecordBinding, (FolderDialogHost) this.secondary,alertDialogHolder2, 2));
                 break;
             case 3: {
                 // Mode 3: tertiary is the activity, secondary an optional listener, primary the

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 
-import adapters.RecordAdapter;
+import app.filepicker.HistoryAdapter;
 import collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -52,10 +52,10 @@ public final class HistoryUpdateCallback extends Lambda implements Function1 {
                 return unit;
             default:
                 int intValue = ((Number) obj).intValue();
-                RecordAdapter filePickerTest = HistoryFragment.getAdapter(historyFragment);
+                HistoryAdapter filePickerTest = HistoryFragment.getAdapter(historyFragment);
                 if (filePickerTest != null) {
                     // An out-of-range position gives null, which leads to an empty bubble.
-                    MediaRecord fileDirItem = (MediaRecord) CollectionUtils.getOrNull(intValue, filePickerTest.items);
+                    MediaRecord fileDirItem = (MediaRecord) CollectionUtils.getOrNull(intValue, filePickerTest.records);
 
                     CustomScroller customScroller = historyFragment.scroller;
                     if (customScroller != null) {

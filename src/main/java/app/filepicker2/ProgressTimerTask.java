@@ -13,6 +13,9 @@ import app.ads.UiRunnable;
 public final class ProgressTimerTask extends TimerTask {
     public final HistoryFragment fragment;
 
+    // Period of the progress ticks, in milliseconds.
+    public static final int defaultDelay = 1000;
+
     public ProgressTimerTask(HistoryFragment historyFragment) {
         this.fragment = historyFragment;
     }

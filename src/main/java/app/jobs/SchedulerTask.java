@@ -11,9 +11,9 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import app.collections.CollectionSizes;
-import app.history.RecordingsAdapter;
+import app.filepicker.HistoryAdapter;
 import app.listeners.RecordingsListener;
-import app.model.Recording;
+import app.event.MediaRecord;
 import app.store.EventStore;
 import app.store.SQLiteStore;
 import app.sync.SyncGuard;
@@ -131,12 +131,12 @@ public final class SchedulerTask implements Runnable {
 
         case 1:
           {
-            RecordingsAdapter adapter = (RecordingsAdapter) target;
+            HistoryAdapter adapter = (HistoryAdapter) target;
             Iterable positions = (ArrayList) payload;
             Iterable recordingsToRemove = (ArrayList) extra;
             // An empty list shows the empty state, and no per-item removal notifications are sent.
-            boolean empty = adapter.recordings.isEmpty();
-            RecordingsListener listener = adapter.listener;
+            boolean empty = adapter.records.isEmpty();
+            RecordingsListener listener = adapter.fragment;
             if (empty) {
               ((HistoryFragment) listener).showEmptyState();
               adapter.refresh();
@@ -150,15 +150,15 @@ public final class SchedulerTask implements Runnable {
                 scroller.update();
               }
               ArrayList removedIds = new ArrayList<>(CollectionSizes.sizeOrDefault(recordingsToRemove));
-              for (Recording recording : (Iterable<Recording>) recordingsToRemove) {
+              for (MediaRecord recording : (Iterable<MediaRecord>) recordingsToRemove) {
                 removedIds.add(Integer.valueOf(recording.id));
               }
               // If the selected recording was removed, select the one now at its old index,
               // clamped to the last item. With number 5 and 3 left, index 2 is selected. The list
               // is non-empty here, so the index is never negative.
-              if (removedIds.contains(adapter.selectedId)) {
-                int index = Math.min(number, adapter.recordings.size() - 1);
-                Recording next = (Recording) adapter.recordings.get(index);
+              if (removedIds.contains(adapter.currentId)) {
+                int index = Math.min(number, adapter.records.size() - 1);
+                MediaRecord next = (MediaRecord) adapter.records.get(index);
                 ((HistoryFragment) listener).selectRecording(next);
               }
             }

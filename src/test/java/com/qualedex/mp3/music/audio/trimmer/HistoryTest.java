@@ -1,0 +1,234 @@
+package com.qualedex.mp3.music.audio.trimmer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
+
+import app.event.UriPath;
+import app.filepicker.HistoryAdapter;
+import app.filepicker2.HistoryUpdateCallback;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    FakeMediaStore store;
+    AppCompatActivity activity;
+    HistoryFragment page;
+    RecyclerView list;
+
+    @Before
+    public void setUp() {
+        store = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(65000, 0));
+    }
+
+    void open(int rows) {
+        for (int i = 1; i <= rows; i++) store.add(i, "rec" + i + ".wav", 1000 + i, 65000);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setContentView(R.layout.fragment_history);
+        idle();
+        page = activity.findViewById(R.id.history_fragment);
+        list = page.findViewById(R.id.rv_history);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Background steps (rename, delete) are waited for. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    String title(int position) {
+        return ((TextView) row(position).findViewById(R.id.tv_record_title)).getText().toString();
+    }
+
+    HistoryAdapter adapter() {
+        return (HistoryAdapter) list.getAdapter();
+    }
+
+    String counter() {
+        return adapter().counterView.getText().toString();
+    }
+
+    void menu(int id) {
+        HistoryAdapter adapter = adapter();
+        adapter.selectionHelper.onActionItemClicked(adapter.actionMode, adapter.actionMode.getMenu().findItem(id));
+        idle();
+    }
+
+    @Test
+    public void emptyStateWithoutRecordings() {
+        open(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_history_empty).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void listsPlaysAndShares() {
+        open(2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("rec2.wav", title(0));
+        row(0).performClick();
+        idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.player_layout).getVisibility());
+        assertTrue(page.mediaPlayer.isPlaying());
+        assertEquals(65, page.progressBar.getMax());
+
+        page.findViewById(R.id.iv_play_pause).performClick();
+        assertFalse(page.mediaPlayer.isPlaying());
+        page.findViewById(R.id.iv_play_pause).performClick();
+        assertTrue(page.mediaPlayer.isPlaying());
+        page.findViewById(R.id.bt_seek_forward).performClick();
+        assertEquals(5000, page.mediaPlayer.getCurrentPosition());
+
+        shadowOf(page.mediaPlayer).invokeCompletionListener();
+        assertEquals(page.durationView.getText().toString(), page.currentTimeView.getText().toString());
+        assertEquals(65, page.progressBar.getProgress());
+
+        page.findViewById(R.id.bt_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("content://media/external_primary/audio/media/2"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        page.findViewById(R.id.bt_close_player).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.player_layout).getVisibility());
+        assertNull(page.mediaPlayer);
+    }
+
+    @Test
+    public void backStackAndBubbleTitles() {
+        open(2);
+        row(0).performClick();
+        row(0).performClick();
+        row(1).performClick();
+        assertEquals(Arrays.asList(2, 1), page.backStack);
+
+        new HistoryUpdateCallback(page, 1).invoke(1);
+        assertEquals("rec1.wav", page.scroller.bubbleView.getText().toString());
+        new HistoryUpdateCallback(page, 1).invoke(9);
+        assertEquals("", page.scroller.bubbleView.getText().toString());
+    }
+
+    @Test
+    public void selectionRules() {
+        open(4);
+        row(3).performLongClick();
+        assertEquals("1 / 4", counter());
+        // A second long press selects the range from the first one.
+        row(1).performLongClick();
+        assertEquals("3 / 4", counter());
+        // Ids that outlived their rows are capped at the total.
+        adapter().selectedIds.addAll(Arrays.asList(1, 2, 3, 4, 98, 99));
+        adapter().updateCounter();
+        assertEquals("4 / 4", counter());
+
+        adapter().selectedIds.clear();
+        adapter().updateCounter();
+        row(0).performLongClick();
+        // Deselecting the last selected row ends the mode.
+        row(0).performClick();
+        assertNull(adapter().actionMode);
+        assertTrue(adapter().selectedIds.isEmpty());
+    }
+
+    @Test
+    public void deletesSelectedRecordings() throws InterruptedException {
+        open(3);
+        row(0).performLongClick();
+        row(2).performLongClick();
+        row(1).performClick();
+        assertEquals("2 / 3", counter());
+        menu(R.id.cab_delete);
+        waitFor(() -> adapter().getItemCount() == 1);
+        assertEquals(1, store.rows.size());
+        assertEquals("rec2.wav", title(0));
+        assertNull(adapter().actionMode);
+    }
+
+    @Test
+    public void renamesWithNameRules() throws InterruptedException {
+        open(2);
+        row(1).performLongClick();
+        menu(R.id.cab_rename);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.et_rename_record_title);
+        assertEquals("rec1.wav", field.getText().toString());
+        View ok = dialog.findViewById(android.R.id.button1);
+
+        field.setText("  ");
+        ok.performClick();
+        assertEquals(activity.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        field.setText("a:b");
+        ok.performClick();
+        assertEquals(activity.getString(R.string.invalid_name), ShadowToast.getTextOfLatestToast());
+
+        field.setText("song");
+        ok.performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals("song.wav", store.rows.get(1).getAsString("_display_name"));
+        assertEquals("song.wav", title(1));
+        assertNull(adapter().actionMode);
+    }
+
+    public static class EditSubscriber {
+        String path;
+
+        @Subscribe
+        public void onEdit(UriPath event) {
+            path = event.path;
+        }
+    }
+
+    @Test
+    public void editPostsUriPath() {
+        open(1);
+        EditSubscriber subscriber = new EditSubscriber();
+        EventBus.getDefault().register(subscriber);
+        row(0).performClick();
+        idle();
+        page.findViewById(R.id.bt_edit_record).performClick();
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals("content://media/external_primary/audio/media/1", subscriber.path);
+        assertEquals(View.GONE, page.findViewById(R.id.player_layout).getVisibility());
+    }
+}
