@@ -16,7 +16,7 @@ import app.filepicker2.ScrollerAction
 import app.filepicker2.ScrollerFadeTask
 import app.files.OneShotLayoutListener
 import com.qualedex.mp3.music.audio.trimmer.R
-import extensions.dp
+import app.extensions.dp
 
 /**
  * Fast scroller beside a list: a handle that follows the list and can be dragged, and a bubble

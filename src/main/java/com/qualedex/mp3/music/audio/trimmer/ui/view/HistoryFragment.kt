@@ -27,9 +27,10 @@ import app.filepicker2.PlaybackCompletionListener
 import app.filepicker2.PlaybackPreparedListener
 import app.filepicker2.ProgressTimerTask
 import app.listeners.RecordingsListener
+import config.saveDirectory
 import com.qualedex.mp3.music.audio.trimmer.R
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import org.greenrobot.eventbus.EventBus
 import app.files.StorageUtils
 import java.io.File
@@ -74,11 +75,11 @@ class HistoryFragment(context: Context, attributeSet: AttributeSet) : BaseRelati
         playPauseButton = findViewById(R.id.iv_play_pause)
         progressBar = findViewById(R.id.pb_player)
         playPauseButton?.setOnClickListener(HistoryClickListener(this, 0))
-        findViewById<View>(R.id.bt_seek_back).setOnClickListener(HistoryClickListener(this, 1))
-        findViewById<View>(R.id.bt_seek_forward).setOnClickListener(HistoryClickListener(this, 2))
-        findViewById<View>(R.id.bt_close_player).setOnClickListener(HistoryClickListener(this, 3))
-        findViewById<View>(R.id.bt_share).setOnClickListener(HistoryClickListener(this, 4))
-        findViewById<View>(R.id.bt_edit_record).setOnClickListener { editRecord() }
+        findViewById<View>(R.id.bt_seek_back)?.setOnClickListener(HistoryClickListener(this, 1))
+        findViewById<View>(R.id.bt_seek_forward)?.setOnClickListener(HistoryClickListener(this, 2))
+        findViewById<View>(R.id.bt_close_player)?.setOnClickListener(HistoryClickListener(this, 3))
+        findViewById<View>(R.id.bt_share)?.setOnClickListener(HistoryClickListener(this, 4))
+        findViewById<View>(R.id.bt_edit_record)?.setOnClickListener { editRecord() }
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         scroller?.setViews(recyclerView!!, HistoryUpdateCallback(this, 1))
         playerLayout?.hide()
@@ -127,7 +128,7 @@ class HistoryFragment(context: Context, attributeSet: AttributeSet) : BaseRelati
                 }
             }
         } else {
-            val files = File(Helpers.getStorageDirectory(context)).listFiles() ?: return records
+            val files = File(context.saveDirectory).listFiles() ?: return records
             for (file in files.filter { it.isFile }.sortedByDescending { it.lastModified() }) {
                 records.add(MediaRecord(file.absolutePath.hashCode(), file.name, file.absolutePath, (file.lastModified() / 1000).toInt(), 0, file.length().toInt()))
             }
