@@ -1,8 +1,11 @@
 package app.files;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -33,6 +36,11 @@ public final class StorageUtils {
 
     public static boolean isQOrLater() {
         return Build.VERSION.SDK_INT >= 29;
+    }
+
+    /** The MediaStore audio row with this _id on the primary volume. */
+    public static Uri getAudioUri(int id) {
+        return ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUri("external_primary"), id);
     }
 
     /** Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1). */
