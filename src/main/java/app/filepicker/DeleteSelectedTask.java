@@ -15,6 +15,8 @@ import app.jobs.SchedulerTask;
 import androidx.appcompat.app.AppCompatActivity;
 import content.UriQueries;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -93,14 +95,14 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                         }
                         ArrayList positions = new ArrayList();
                         // Ids that no longer map to a row are dropped from positions.
-                        for (Number id : (List<Number>) l9.j_2.C(set)) {
+                        for (Number id : (List<Number>) CollectionsKt.toList(set)) {
                             int index = owner.indexOfId(id.intValue());
                             if (index != -1) {
                                 positions.add(Integer.valueOf(index));
                             }
                         }
                         // positions is sorted in place before the UI step uses it.
-                        l9.h_2.u(positions, m9.b_2.a);
+                        CollectionsKt.sortWith(positions, ComparisonsKt.naturalOrder());
                         // Before Android Q, each record is deleted as a file. Its path may be a
                         // document URI or a plain file path.
                         if (!StorageUtils.isQOrLater()) {

@@ -32,7 +32,7 @@ import databinding.RenameRecordBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import z6.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One task whose work is picked by mode (0 to 3; any other value runs the default branch).
@@ -141,7 +141,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                     } else if (new File(path).renameTo(new File(fileName))) {
                         if (new File(fileName).isDirectory()) {
                             StorageUtils.deleteFileAsync(context, path);
-                            ArrayList<String> arrayList = ArrayUtils.asList(fileName);
+                            ArrayList<String> arrayList = CollectionsKt.arrayListOf(fileName);
                             // Mode 3 task: tertiary is the context, primary is the new path, and
                             // there is no listener.
                             Function0 invokable = new FileOpTask(context, fileName, null, 3);
@@ -155,7 +155,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                                 new File(fileName).setLastModified(System.currentTimeMillis());
                             }
                             StorageUtils.deleteFileAsync(context, path);
-                            ArrayList<String> arrayList = ArrayUtils.asList(fileName);
+                            ArrayList<String> arrayList = CollectionsKt.arrayListOf(fileName);
                             DataStoreFileTask invokable = new DataStoreFileTask(2, context, null);
                             StorageUtils.refreshMediaStore(context, arrayList, invokable);
                         }
@@ -195,7 +195,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                 String item = ((String) this.primary);
                 ArrayList<String> sdCardPaths = StorageUtils.SD_CARD_PATHS;
                 ParameterCheckKt.checkNotNullParameter(item, "path");
-                StorageUtils.refreshMediaStore(activity2, ArrayUtils.asList(item), null);
+                StorageUtils.refreshMediaStore(activity2, CollectionsKt.arrayListOf(item), null);
                 break;
             }
             // Default mode: the MediaStore files row whose _data equals tertiary is pointed at

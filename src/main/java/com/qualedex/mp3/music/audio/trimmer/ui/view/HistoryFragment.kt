@@ -1,6 +1,5 @@
 package com.qualedex.mp3.music.audio.trimmer.ui.view
 
-import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -83,6 +82,12 @@ class HistoryFragment(context: Context, attributeSet: AttributeSet) : BaseRelati
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         scroller?.setViews(recyclerView!!, HistoryUpdateCallback(this, 1))
         playerLayout?.hide()
+        // A recording saved in the Trim tab shows once a page is selected again.
+        (parent as? ViewPager)?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                refreshList()
+            }
+        })
         refreshList()
     }
 
@@ -123,7 +128,7 @@ class HistoryFragment(context: Context, attributeSet: AttributeSet) : BaseRelati
             context.contentResolver.query(uri, projection, "owner_package_name = ?", arrayOf(context.packageName), "date_added DESC")?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
-                    val path = ContentUris.withAppendedId(uri, id.toLong()).toString()
+                    val path = StorageUtils.getAudioUri(id).toString()
                     records.add(MediaRecord(id, cursor.getString(1), path, cursor.getInt(2), cursor.getInt(3), cursor.getInt(4)))
                 }
             }
