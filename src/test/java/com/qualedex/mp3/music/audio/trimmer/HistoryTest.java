@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
 
 import app.event.UriPath;
@@ -92,7 +94,6 @@ public class HistoryTest {
     void menu(int id) {
         HistoryAdapter adapter = adapter();
         adapter.selectionHelper.onActionItemClicked(adapter.actionMode, adapter.actionMode.getMenu().findItem(id));
-        idle();
     }
 
     @Test
@@ -138,16 +139,24 @@ public class HistoryTest {
 
     @Test
     public void backStackAndBubbleTitles() {
-        open(2);
+        open(30);
         row(0).performClick();
         row(0).performClick();
         row(1).performClick();
-        assertEquals(Arrays.asList(2, 1), page.backStack);
+        assertEquals(Arrays.asList(30, 29), page.backStack);
 
         new HistoryUpdateCallback(page, 1).invoke(1);
-        assertEquals("rec1.wav", page.scroller.bubbleView.getText().toString());
-        new HistoryUpdateCallback(page, 1).invoke(9);
+        assertEquals("rec29.wav", page.scroller.bubbleView.getText().toString());
+        new HistoryUpdateCallback(page, 1).invoke(99);
         assertEquals("", page.scroller.bubbleView.getText().toString());
+
+        // Dragging the handle to the bottom scrolls to the last row and titles the bubble with it.
+        CustomScroller scroller = page.scroller;
+        float x = scroller.getWidth() - 1, bottom = scroller.getHeight() - 1;
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        scroller.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, bottom, 0));
+        assertEquals("rec1.wav", scroller.bubbleView.getText().toString());
+        assertEquals(1f, scroller.bubbleView.getAlpha(), 0f);
     }
 
     @Test
@@ -177,10 +186,11 @@ public class HistoryTest {
         row(1).performClick();
         assertEquals("2 / 3", counter());
         menu(R.id.cab_delete);
-        waitFor(() -> adapter().getItemCount() == 1);
+        // The rows leave the list on the background thread; the layout waits for the posted update.
+        for (int i = 0; i < 200 && adapter().records.size() != 1; i++) Thread.sleep(10);
+        waitFor(() -> adapter().actionMode == null);
         assertEquals(1, store.rows.size());
         assertEquals("rec2.wav", title(0));
-        assertNull(adapter().actionMode);
     }
 
     @Test
