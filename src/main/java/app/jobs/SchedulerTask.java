@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.filepicker.HistoryAdapter;
 import app.listeners.RecordingsListener;
 import app.event.MediaRecord;
@@ -149,7 +149,7 @@ public final class SchedulerTask implements Runnable {
               if (scroller != null) {
                 scroller.update();
               }
-              ArrayList removedIds = new ArrayList<>(CollectionSizes.sizeOrDefault(recordingsToRemove));
+              ArrayList removedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recordingsToRemove, 10));
               for (MediaRecord recording : (Iterable<MediaRecord>) recordingsToRemove) {
                 removedIds.add(Integer.valueOf(recording.id));
               }
