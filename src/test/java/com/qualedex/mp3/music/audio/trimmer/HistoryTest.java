@@ -169,6 +169,11 @@ public class HistoryTest {
 
         row(3).performLongClick();
         assertEquals("1 / 4", counter());
+        // Dragging after the long press selects the rows passed over.
+        float y = row(2).getY() + 1;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        assertEquals("2 / 4", counter());
         // A second long press selects the range from the first one.
         row(1).performLongClick();
         assertEquals("3 / 4", counter());

@@ -25,9 +25,6 @@ class ACustomRecyclerView(context: Context, attributeSet: AttributeSet) : Recycl
     private var maxReached = -1
 
     fun setDragSelectActive(position: Int) {
-        if (dragSelectActive) {
-            return
-        }
         initialSelection = position
         lastDraggedIndex = -1
         minReached = position
@@ -55,10 +52,7 @@ class ACustomRecyclerView(context: Context, attributeSet: AttributeSet) : Recycl
                 }
                 return true
             }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                dragSelectActive = false
-                return true
-            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dragSelectActive = false
         }
         return super.dispatchTouchEvent(ev)
     }
