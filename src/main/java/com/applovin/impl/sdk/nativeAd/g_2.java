@@ -7,18 +7,18 @@ import com.google.android.gms.internal.measurement.FolderDialogHost;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One UI-thread step chosen by mode. 22 ends a rename: the dialog closes and the host's callback
- * runs.
+ * Runs one UI step chosen by mode on target and extra. 22: a rename ended, so the dialog (extra)
+ * closes and the host's (target) callback runs.
  */
 public final class g_2 implements Runnable {
     public final Object target;
     public final int mode;
-    public final Object arg;
+    public final Object extra;
 
-    public g_2(Object target, int mode, Object arg) {
+    public g_2(Object target, int mode, Object extra) {
         this.target = target;
         this.mode = mode;
-        this.arg = arg;
+        this.extra = extra;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class g_2 implements Runnable {
         switch (this.mode) {
             case 22: {
                 FolderDialogHost host = (FolderDialogHost) this.target;
-                ((Dialog) this.arg).dismiss();
+                ((Dialog) this.extra).dismiss();
                 ((Function0) host.callback).invoke();
                 return;
             }
