@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import com.applovin.impl.adview.activity.dialog.DialogClickListener;
+import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import java.io.File;
@@ -26,11 +28,11 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.Unit;
 import l.FileNameBuilder;
 import app.extensions.ParameterCheckKt;
-import r5.RenameRecordBinding;
+import databinding.RenameRecordBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import z6.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One task whose work is picked by mode (0 to 3; any other value runs the default branch).
@@ -47,7 +49,7 @@ public final class FileOpTask extends Lambda implements Function0 {
      * Mode 1 constructor: renames the record held by recordHolder to newName. Here tertiary is the
      * dialog, which is a different argument order from the general constructor.
      */
-    public FileOpTask(final AlertDialog dialog, final com.google.android.gms.internal.measurement.c_2 recordHolder, final String newName) {
+    public FileOpTask(final AlertDialog dialog, final FolderDialogHost recordHolder, final String newName) {
         super(0);
         this.mode = 1;
         this.primary = recordHolder;
@@ -97,13 +99,13 @@ public final class FileOpTask extends Lambda implements Function0 {
                 StorageUtils.showKeyboard(alertDialogHolder, (EditText)viewById);
                 // -1 is DialogInterface.BUTTON_POSITIVE. Setting the button's own listener keeps
                 // the dialog open on click unless that listener dismisses it.
-                alertDialogHolder.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(view, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder, 1));
+                alertDialogHolder.getButton(-1).setOnClickListener(new DialogClickListener(view, (FolderDialogHost) this.secondary,alertDialogHolder, 1));
                 break;
             case 1: {
                 final String primary = ((String) this.secondary);
-                com.google.android.gms.internal.measurement.c_2 subscriberObserver = ((com.google.android.gms.internal.measurement.c_2)this.primary);
-                AppCompatActivity context = (AppCompatActivity) subscriberObserver.b;
-                MediaRecord mediaRecord = (MediaRecord) subscriberObserver.c;
+                FolderDialogHost subscriberObserver = ((FolderDialogHost)this.primary);
+                AppCompatActivity context = (AppCompatActivity) subscriberObserver.activity;
+                MediaRecord mediaRecord = (MediaRecord) subscriberObserver.path;
                 // From Android 10 the rename goes through the MediaStore row. Older versions
                 // rename the file on disk.
                 if(StorageUtils.isQOrLater()) {
@@ -139,7 +141,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                     } else if (new File(path).renameTo(new File(fileName))) {
                         if (new File(fileName).isDirectory()) {
                             StorageUtils.deleteFileAsync(context, path);
-                            ArrayList<String> arrayList = ArrayUtils.asList(fileName);
+                            ArrayList<String> arrayList = CollectionsKt.arrayListOf(fileName);
                             // Mode 3 task: tertiary is the context, primary is the new path, and
                             // there is no listener.
                             Function0 invokable = new FileOpTask(context, fileName, null, 3);
@@ -153,7 +155,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                                 new File(fileName).setLastModified(System.currentTimeMillis());
                             }
                             StorageUtils.deleteFileAsync(context, path);
-                            ArrayList<String> arrayList = ArrayUtils.asList(fileName);
+                            ArrayList<String> arrayList = CollectionsKt.arrayListOf(fileName);
                             DataStoreFileTask invokable = new DataStoreFileTask(2, context, null);
                             StorageUtils.refreshMediaStore(context, arrayList, invokable);
                         }
@@ -165,7 +167,7 @@ public final class FileOpTask extends Lambda implements Function0 {
 
                 // This runs after every branch, including the Android 10 path and a failed rename,
                 // so the dialog step follows each attempt.
-                Activity activity = subscriberObserver.j();
+                Activity activity = subscriberObserver.getActivity();
                 Runnable runnable = new com.applovin.impl.sdk.nativeAd.g_2(subscriberObserver, 22,
                          (AlertDialog) this.tertiary);
                 activity.runOnUiThread(runnable);
@@ -177,10 +179,10 @@ public final class FileOpTask extends Lambda implements Function0 {
                 final AlertDialog alertDialogHolder2 = (AlertDialog) this.tertiary;
                 ParameterCheckKt.checkNotNullValue(alertDialogHolder2, "$this_apply");
                 final RenameRecordBinding renameRecordBinding = (RenameRecordBinding) this.primary;
-                final EditText editText = (EditText)renameRecordBinding.c;
+                final EditText editText = (EditText)renameRecordBinding.etRenameRecordTitle;
                 ParameterCheckKt.checkNotNullValue(editText, "etRenameRecordTitle");
                 StorageUtils.showKeyboard(alertDialogHolder2, editText);
-                alertDialogHolder2.getButton(-1).setOnClickListener(new com.applovin.impl.adview.activity.b.m_2(renameRecordBinding, (com.google.android.gms.internal.measurement.c_2) this.secondary,alertDialogHolder2, 2));
+                alertDialogHolder2.getButton(-1).setOnClickListener(new DialogClickListener(renameRecordBinding, (FolderDialogHost) this.secondary,alertDialogHolder2, 2));
                 break;
             case 3: {
                 // Mode 3: tertiary is the activity, secondary an optional listener, primary the
@@ -193,7 +195,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                 String item = ((String) this.primary);
                 ArrayList<String> sdCardPaths = StorageUtils.SD_CARD_PATHS;
                 ParameterCheckKt.checkNotNullParameter(item, "path");
-                StorageUtils.refreshMediaStore(activity2, ArrayUtils.asList(item), null);
+                StorageUtils.refreshMediaStore(activity2, CollectionsKt.arrayListOf(item), null);
                 break;
             }
             // Default mode: the MediaStore files row whose _data equals tertiary is pointed at
