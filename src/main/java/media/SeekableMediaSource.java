@@ -1,9 +1,10 @@
 package media;
 
 import events.Listener;
+import kotlin.reflect.KProperty;
 
 /**
  * Media source that also implements the events Listener.
  */
-public interface SeekableMediaSource extends MediaSource, Listener {
+public interface SeekableMediaSource extends KProperty, Listener {
 }

@@ -3,14 +3,14 @@ package session;
 import java.util.Iterator;
 import java.util.Map;
 
-import continuations.BaseContinuation;
-import coroutines.Continuation;
-import sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds resolve's working values between suspensions: current key, maps, iterator and mutex.
  */
-public final class DependencyContinuation extends BaseContinuation {
+public final class DependencyContinuation extends ContinuationImpl {
 
     public Object previous;
     public int state;

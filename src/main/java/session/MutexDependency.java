@@ -2,15 +2,15 @@ package session;
 
 import checks.ParameterCheckKt;
 import subscription.Subscriber;
-import sync.Mutex;
-import sync.SimpleMutex;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexImpl;
 
 public final class MutexDependency {
 
     public final Mutex mutex;
     public Subscriber subscriber;
 
-    public MutexDependency(SimpleMutex mutex) {
+    public MutexDependency(MutexImpl mutex) {
         this.mutex = mutex;
         this.subscriber = null;
     }

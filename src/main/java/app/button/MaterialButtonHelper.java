@@ -8,23 +8,20 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import com.google.android.gms.internal.ads.er0;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.button.MaterialButton;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
-import java.util.WeakHashMap;
 
-import drawable.DrawableTints;
-import view.ViewPadding;
-import view.ViewRegistry;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
-import shape.ShapedDrawable;
-import shape.ShapedDrawableState;
-import shape.ShapeAppearanceDrawable;
-import shape.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-import ripple.MaterialRippleDrawable;
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 
 public final class MaterialButtonHelper
 {
@@ -43,7 +40,7 @@ public final class MaterialButtonHelper
             Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1;
 
     public final MaterialButton button;
-    public ShapeModel shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetTop;
     public int insetBottom;
     public int insetLeft;
@@ -70,7 +67,7 @@ public final class MaterialButtonHelper
 
     public boolean shouldDrawSurfaceColorStroke = false;
 
-    public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearanceModel)
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearanceModel)
     {
         this.button = button;
         this.shapeAppearance = shapeAppearanceModel;
@@ -83,15 +80,15 @@ public final class MaterialButtonHelper
      * 1, the ripple mask. Returns null before updateLayers has run or when fewer than two layers
      * exist.
      */
-    public ShapeAppearanceDrawable getInnerDrawable()
+    public Shapeable getInnerDrawable()
     {
         if(layerDrawable != null && layerDrawable.getNumberOfLayers() > 1)
         {
             if(layerDrawable.getNumberOfLayers() > 2)
             {
-                return (ShapeAppearanceDrawable) layerDrawable.getDrawable(2);
+                return (Shapeable) layerDrawable.getDrawable(2);
             }
-            return (ShapeAppearanceDrawable) layerDrawable.getDrawable(1);
+            return (Shapeable) layerDrawable.getDrawable(1);
         }
         return null;
     }
@@ -101,33 +98,32 @@ public final class MaterialButtonHelper
      * background). In the inset layout both sit in a LayerDrawable inside the InsetDrawable at
      * ripple layer 0. Returns null before updateLayers has run.
      */
-    public ShapedDrawable getBackgroundDrawable(boolean outline)
+    public MaterialShapeDrawable getBackgroundDrawable(boolean outline)
     {
         if(layerDrawable != null && layerDrawable.getNumberOfLayers() > 0)
         {
             if(SDK_SUPPORTS_INSET)
             {
-                return (ShapedDrawable)
+                return (MaterialShapeDrawable)
                         ((LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable())
                                 .getDrawable(!outline ? 1 : 0);
             }
-            return (ShapedDrawable) layerDrawable.getDrawable(!outline ? 1 : 0);
+            return (MaterialShapeDrawable) layerDrawable.getDrawable(!outline ? 1 : 0);
         }
         return null;
     }
 
-    public void updateShape(ShapeModel shapeAppearance) {
+    public void updateShape(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         // Padding is read before updateLayers and put back afterwards, so installing the new
         // background leaves the button's padding unchanged.
         if (LEGACY_INSET && !isBackgroundOverridden) {
-            WeakHashMap views = ViewRegistry.views;
-            int firstPaddingStart = ViewPadding.getPaddingStart(button);
+            int firstPaddingStart = ViewCompat.getPaddingStart(button);
             int firstPaddingTop = button.getPaddingTop();
-            int firstPaddingEnd = ViewPadding.getPaddingEnd(button);
+            int firstPaddingEnd = ViewCompat.getPaddingEnd(button);
             int firstPaddingBottom = button.getPaddingBottom();
             updateLayers();
-            ViewPadding.setPaddingRelative(
+            ViewCompat.setPaddingRelative(
                     button,
                     firstPaddingStart,
                     firstPaddingTop,
@@ -156,10 +152,9 @@ public final class MaterialButtonHelper
      */
     public void updateInsets(int top, int bottom)
     {
-        WeakHashMap views = ViewRegistry.views;
-        int firstPaddingStart = ViewPadding.getPaddingStart(button);
+        int firstPaddingStart = ViewCompat.getPaddingStart(button);
         int firstPaddingTop = button.getPaddingTop();
-        int firstPaddingEnd = ViewPadding.getPaddingEnd(button);
+        int firstPaddingEnd = ViewCompat.getPaddingEnd(button);
         int firstPaddingBottom = button.getPaddingBottom();
         int newTop = this.insetTop;
         int newBottom = this.insetBottom;
@@ -169,7 +164,7 @@ public final class MaterialButtonHelper
             updateLayers();
         }
         // shift the padding by the change in the insets
-        ViewPadding.setPaddingRelative(
+        ViewCompat.setPaddingRelative(
                 button,
                 firstPaddingStart,
                 firstPaddingTop + top - newTop,
@@ -183,46 +178,44 @@ public final class MaterialButtonHelper
      * insets.
      */
     public void updateLayers() {
-        ShapedDrawable backgroundDrawable =  new ShapedDrawable(shapeAppearance);
-        backgroundDrawable.attachContext(button.getContext());
-        DrawableTints.setTintList(backgroundDrawable, backgroundTint);
+        MaterialShapeDrawable backgroundDrawable =  new MaterialShapeDrawable(shapeAppearance);
+        backgroundDrawable.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(backgroundDrawable, backgroundTint);
         if (tintMode != null) {
-            DrawableTints.setTintMode(backgroundDrawable, tintMode);
+            DrawableCompat.setTintMode(backgroundDrawable, tintMode);
         }
         // stroke width, then stroke color
-        backgroundDrawable.state.strokeWidth = strokeWidth;
+        backgroundDrawable.setStrokeWidth(strokeWidth);
         backgroundDrawable.invalidateSelf();
-        ShapedDrawableState backgroundState = backgroundDrawable.state;
-        // The stroke color is replaced only when it differs, then onStateChange applies it for the
+        MaterialShapeDrawable backgroundState = backgroundDrawable;
+        // The stroke color is replaced only when it differs, and setStrokeColor applies it for the
         // current drawable state.
-        if (backgroundState.strokeColor != strokeTint) {
-            backgroundState.strokeColor = strokeTint;
-            backgroundDrawable.onStateChange(backgroundDrawable.getState());
+        if (backgroundState.getStrokeColor() != strokeTint) {
+            backgroundState.setStrokeColor(strokeTint);
         }
 
-        ShapedDrawable surfaceBackgroundDrawable =
-                new ShapedDrawable(shapeAppearance);
+        MaterialShapeDrawable surfaceBackgroundDrawable =
+                new MaterialShapeDrawable(shapeAppearance);
         // Tint 0 is a fully transparent fill, so the surface layer shows only its stroke. A stroke
         // color of 0 is transparent too.
         surfaceBackgroundDrawable.setTint(0);
-        int surfaceStrokeColor = shouldDrawSurfaceColorStroke ? er0.b(R.attr.colorSurface, button) : 0;
-        surfaceBackgroundDrawable.state.strokeWidth = strokeWidth;
+        int surfaceStrokeColor = shouldDrawSurfaceColorStroke ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
+        surfaceBackgroundDrawable.setStrokeWidth(strokeWidth);
         surfaceBackgroundDrawable.invalidateSelf();
         ColorStateList surfaceStroke = ColorStateList.valueOf(surfaceStrokeColor);
-        ShapedDrawableState surfaceState = surfaceBackgroundDrawable.state;
-        if (surfaceState.strokeColor != surfaceStroke) {
-            surfaceState.strokeColor = surfaceStroke;
-            surfaceBackgroundDrawable.onStateChange(surfaceBackgroundDrawable.getState());
+        MaterialShapeDrawable surfaceState = surfaceBackgroundDrawable;
+        if (surfaceState.getStrokeColor() != surfaceStroke) {
+            surfaceState.setStrokeColor(surfaceStroke);
         }
 
         Drawable drawable;
         if (SDK_SUPPORTS_INSET) {
             rippleDrawable =
-                    new ShapedDrawable(shapeAppearance);
+                    new MaterialShapeDrawable(shapeAppearance);
             // -1 is opaque white (0xFFFFFFFF), so the mask covers the whole shape.
-            DrawableTints.setTint(rippleDrawable, -1);
+            DrawableCompat.setTint(rippleDrawable, -1);
             ColorStateList sanitizedRippleColor =
-                    RippleColors.forRipple(rippleColor);
+                    RippleUtils.sanitizeRippleDrawableColor(rippleColor);
             LayerDrawable surfaceAndBackground =
                     new LayerDrawable(
                             new Drawable[]{surfaceBackgroundDrawable, backgroundDrawable});
@@ -235,8 +228,8 @@ public final class MaterialButtonHelper
             layerDrawable = ripple;
         } else {
             rippleDrawable =
-                    new MaterialRippleDrawable(shapeAppearance);
-            DrawableTints.setTintList(rippleDrawable, RippleColors.forRipple(rippleColor));
+                    new RippleDrawableCompat(shapeAppearance);
+            DrawableCompat.setTintList(rippleDrawable, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
             layerDrawable =
                     new LayerDrawable(
                             new Drawable[] {surfaceBackgroundDrawable, backgroundDrawable, rippleDrawable});
@@ -245,10 +238,10 @@ public final class MaterialButtonHelper
 
         // The background layer takes checkedIconPosition and the button's current drawable state
         // right away, without waiting for the next state change.
-        button.setInternalBackground(drawable);
-        ShapedDrawable background = getBackgroundDrawable(false);
+        button.setBackgroundDrawable(drawable);
+        MaterialShapeDrawable background = getBackgroundDrawable(false);
         if (background != null) {
-            background.setDepth(checkedIconPosition);
+            background.setElevation(checkedIconPosition);
             background.setState(button.getDrawableState());
         }
     }
@@ -260,34 +253,32 @@ public final class MaterialButtonHelper
      */
     public void updateTint()
     {
-        ShapedDrawable buttonBackground = getBackgroundDrawable(false);
-        ShapedDrawable buttonSurfaceDrawable = getBackgroundDrawable(true);
+        MaterialShapeDrawable buttonBackground = getBackgroundDrawable(false);
+        MaterialShapeDrawable buttonSurfaceDrawable = getBackgroundDrawable(true);
 
         if(buttonBackground != null)
         {
-            buttonBackground.state.strokeWidth = strokeWidth;
+            buttonBackground.setStrokeWidth(strokeWidth);
             buttonBackground.invalidateSelf();
-            ShapedDrawableState backgroundState = buttonBackground.state;
-            if(backgroundState.strokeColor != strokeTint)
+            MaterialShapeDrawable backgroundState = buttonBackground;
+            if(backgroundState.getStrokeColor() != strokeTint)
             {
-                backgroundState.strokeColor = strokeTint;
-                buttonBackground.onStateChange(buttonBackground.getState());
+                backgroundState.setStrokeColor(strokeTint);
             }
 
             if(buttonSurfaceDrawable != null)
             {
                 int strokeColor =
                         shouldDrawSurfaceColorStroke
-                                ? er0.b(R.attr.colorSurface, button)
+                                ? MaterialColors.getColor(button, R.attr.colorSurface)
                                 : 0;
-                buttonSurfaceDrawable.state.strokeWidth = strokeWidth;
+                buttonSurfaceDrawable.setStrokeWidth(strokeWidth);
                 buttonSurfaceDrawable.invalidateSelf();
                 ColorStateList surfaceStroke = ColorStateList.valueOf(strokeColor);
-                ShapedDrawableState surfaceState = buttonSurfaceDrawable.state;
-                if(surfaceState.strokeColor != surfaceStroke)
+                MaterialShapeDrawable surfaceState = buttonSurfaceDrawable;
+                if(surfaceState.getStrokeColor() != surfaceStroke)
                 {
-                    surfaceState.strokeColor = surfaceStroke;
-                    buttonSurfaceDrawable.onStateChange(buttonSurfaceDrawable.getState());
+                    surfaceState.setStrokeColor(surfaceStroke);
                 }
             }
         }

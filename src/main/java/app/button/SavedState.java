@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import creator.SavedStateCreator;
-import state.ParentSavedState;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedState extends ParentSavedState
+public final class SavedState extends AbsSavedState
 {
 
     public static final Parcelable.Creator<SavedState> CREATOR =
@@ -28,7 +28,7 @@ public final class SavedState extends ParentSavedState
     @Override
     public void writeToParcel(Parcel out, int flags)
     {
-        out.writeParcelable(superState, flags);
+        super.writeToParcel(out, flags);
         out.writeInt(isChecked ? 1 : 0);
     }
 

@@ -1,7 +1,7 @@
 package app.cache;
 
-import app.engine.CacheWriter;
-import app.keys.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
@@ -12,5 +12,5 @@ public interface DiskCacheFactory {
 
   File buildCacheDirectory(Key key);
 
-  void prepare(Key key, CacheWriter dataFetch);
+  void prepare(Key key, DiskCache.Writer dataFetch);
 }

@@ -1,7 +1,7 @@
 package app.cache;
 
-import app.pool.Poolable;
-import app.pool.StateVerifier;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 public final class MessageDigestHasher implements Poolable {
 
   public final MessageDigest digest;
-  public final StateVerifier buffer = new StateVerifier();
+  public final StateVerifier buffer = StateVerifier.newInstance();
 
   public MessageDigestHasher(MessageDigest messageDigest) {
     this.digest = messageDigest;

@@ -1,11 +1,12 @@
 package app.cache;
 
 import app.base.Wrapper;
-import app.engine.Engine;
-import app.engine.Resource;
-import app.keys.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
 import app.loader.PooledKey;
-import app.lru.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 import java.util.ArrayDeque;
 
@@ -24,7 +25,7 @@ public final class ResourceLruCache extends LruCache {
    * every entry as 1, so the limit is an entry count.
    */
   @Override
-  public final int getItemSize(Object obj) {
+  public final int getSize(Object obj) {
     switch (kind) {
       case 0:
         {
@@ -49,14 +50,14 @@ public final class ResourceLruCache extends LruCache {
         {
           Key key = (Key) obj;
           Resource resource = (Resource) obj2;
-          RemovalListener listener = (RemovalListener) this.listener;
+          MemoryCache.ResourceRemovedListener listener = (MemoryCache.ResourceRemovedListener) this.listener;
 
           if (resource == null) {
             return;
           }
           if (listener != null) {
             Engine engine = (Engine) listener;
-            engine.resourceRecycler.recycle(resource, true);
+            engine.onResourceRemoved(resource);
           }
           return;
         }
@@ -95,7 +96,7 @@ public final class ResourceLruCache extends LruCache {
       long size;
       // maxSize is read under the cache's own lock.
       synchronized (this) {
-        size = this.maxSize;
+        size = getMaxSize();
       }
       trimToSize(size / 2L);
     }

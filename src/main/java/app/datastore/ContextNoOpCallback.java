@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.checks.ParameterCheckKt;
 
-import app.collections.EmptyListSingleton;
+import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -16,7 +16,7 @@ public final class ContextNoOpCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ParameterCheckKt.checkNotNullParameter((Context) obj, "");
-        return EmptyListSingleton.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     public ContextNoOpCallback(int i) {

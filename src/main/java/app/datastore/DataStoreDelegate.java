@@ -2,26 +2,27 @@ package app.datastore;
 
 import android.content.Context;
 
-import app.tasks.FragmentTask;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.corruption.ReplaceFileCorruptionHandler;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
 
-import app.handlers.NoOpCorruptionHandler;
+import androidx.datastore.core.handlers.NoOpCorruptionHandler;
 
-import app.preferences.PreferenceStore;
+import androidx.datastore.preferences.core.PreferenceDataStore;
 
 import app.util.ClickListener;
-import app.store.MigrationInitializer;
-import app.store.SingleProcessStore;
-import app.store.StoreCorruptionHandler;
+import androidx.datastore.core.DataMigrationInitializer;
+import androidx.datastore.core.SingleProcessDataStore;
+import androidx.datastore.core.CorruptionHandler;
+import androidx.datastore.preferences.core.PreferencesSerializer;
 
 import app.util.Lists;
 
-import media.MediaSource;
+import kotlin.reflect.KProperty;
 
 import app.checks.ParameterCheckKt;
 
@@ -29,11 +30,11 @@ public final class DataStoreDelegate {
     public final String name;
     public final ReplaceFileCorruptionHandler corruptionHandler;
     public final Function1 migrationsProvider;
-    public final FragmentTask scope;
+    public final CoroutineScope scope;
     public final Object lock;
-    public volatile PreferenceStore instance;
+    public volatile PreferenceDataStore instance;
 
-    public DataStoreDelegate(String str, ReplaceFileCorruptionHandler corruptionHandler, Function1 listener, FragmentTask scope) {
+    public DataStoreDelegate(String str, ReplaceFileCorruptionHandler corruptionHandler, Function1 listener, CoroutineScope scope) {
         ParameterCheckKt.checkNotNullParameter(str, "name");
         this.name = str;
         this.corruptionHandler = corruptionHandler;
@@ -42,22 +43,22 @@ public final class DataStoreDelegate {
         this.lock = new Object();
     }
 
-    public final Object getValue(Object obj, MediaSource property) {
+    public final Object getValue(Object obj, KProperty property) {
         Context context = (Context) obj;
         ParameterCheckKt.checkNotNullParameter(context, "thisRef");
         ParameterCheckKt.checkNotNullParameter(property, "property");
-        PreferenceStore store;
-        PreferenceStore current = this.instance;
+        PreferenceDataStore store;
+        PreferenceDataStore current = this.instance;
         if (current == null) {
             Object lock = this.lock;
             synchronized (lock) {
                 if (this.instance == null) {
                     Context applicationContext = context.getApplicationContext();
-                    StoreCorruptionHandler handler = this.corruptionHandler;
+                    CorruptionHandler handler = this.corruptionHandler;
                     Function1 listener = this.migrationsProvider;
                     ParameterCheckKt.checkNotNullExpressionValue(applicationContext, "applicationContext");
                     List list = (List) listener.invoke(applicationContext);
-                    FragmentTask scope = this.scope;
+                    CoroutineScope scope = this.scope;
                     DataStoreFileTask dataStoreFileTask = new DataStoreFileTask(0, applicationContext, this);
                     ParameterCheckKt.checkNotNullParameter(list, "migrations");
                     ParameterCheckKt.checkNotNullParameter(scope, "scope");
@@ -65,7 +66,7 @@ public final class DataStoreDelegate {
                     if (handler == null) {
                         handler = new NoOpCorruptionHandler();
                     }
-                    this.instance = new PreferenceStore(new SingleProcessStore(clickListener, Lists.listOf(new MigrationInitializer(list, null)), handler, scope));
+                    this.instance = new PreferenceDataStore(new SingleProcessDataStore(clickListener, PreferencesSerializer.INSTANCE, Lists.listOf(DataMigrationInitializer.Companion.getInitializer(list)), handler, scope));
                 }
                 store = this.instance;
                 ParameterCheckKt.checkNotNull(store);

@@ -1,8 +1,9 @@
 package app.datastore;
 
-import androidx.datastore.preferences.protobuf.g2_2;
-import androidx.datastore.preferences.protobuf.p0_2;
+import androidx.datastore.preferences.PreferencesProto.Value;
+import androidx.datastore.preferences.protobuf.MapEntryLite;
+import androidx.datastore.preferences.protobuf.WireFormat;
 
 public abstract class MapEntryDefaults {
-    public static final p0_2 mapEntry = new p0_2(g2_2.STRING, g2_2.MESSAGE, PreferenceValue.getDefaultInstance());
+    public static final MapEntryLite mapEntry = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, Value.getDefaultInstance());
 }

@@ -5,10 +5,11 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import targets.LifecycleTarget;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
 import util.Lists;
 
-public final class LifecycleDispatcher implements LifecycleObserver {
+public final class LifecycleDispatcher implements LifecycleListener {
 
     /**
      * Weak keys let listeners be collected without unregistering. Each callback iterates a
@@ -20,7 +21,7 @@ public final class LifecycleDispatcher implements LifecycleObserver {
     @Override
     public final void onStart() {
 
-        for (LifecycleTarget observer : (ArrayList<LifecycleTarget>) Lists.snapshot((Set<LifecycleTarget>) listeners)) {
+        for (Target observer : (ArrayList<Target>) Lists.snapshot((Set<Target>) listeners)) {
             observer.onStart();
         }
     }
@@ -28,7 +29,7 @@ public final class LifecycleDispatcher implements LifecycleObserver {
     @Override
     public final void onStop() {
 
-        for (LifecycleTarget observer : (ArrayList<LifecycleTarget>) Lists.snapshot((Set<LifecycleTarget>) listeners)) {
+        for (Target observer : (ArrayList<Target>) Lists.snapshot((Set<Target>) listeners)) {
             observer.onStop();
         }
     }
@@ -36,7 +37,7 @@ public final class LifecycleDispatcher implements LifecycleObserver {
     @Override
     public final void onDestroy() {
 
-        for (LifecycleTarget observer : (ArrayList<LifecycleTarget>) Lists.snapshot((Set<LifecycleTarget>) listeners)) {
+        for (Target observer : (ArrayList<Target>) Lists.snapshot((Set<Target>) listeners)) {
             observer.onDestroy();
         }
     }

@@ -35,7 +35,7 @@ import dialogs.DialogParams;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
-import request.Request;
+import com.bumptech.glide.request.Request;
 import transitions.ImageTransitionOptions;
 import util.Lists;
 
@@ -80,7 +80,7 @@ public final class LifecycleManager implements e21, IntVisitor {
             // API 24 and newer use one monitor class; older devices use LegacyConnectivityMonitor.
             // Both get the same cached supplier and callback.
             if (Build.VERSION.SDK_INT >= 24) {
-                store = new com.bumptech.glide.i_2(m, connectivityCallback);
+                store = new NetworkCallbackMonitor(m, connectivityCallback);
             } else {
                 store = new LegacyConnectivityMonitor(context, m, connectivityCallback);
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.applovin.sdk.R;
+import androidx.appcompat.R;
 
-import app.view.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
 
@@ -29,9 +29,9 @@ public abstract class ThemeOverlays {
         int themeOverlay = array.getResourceId(0, 0);
         array.recycle();
 
-        boolean isThemeOverlayEquivalent = context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResource == themeOverlay;
+        boolean isThemeOverlayEquivalent = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
         if (themeOverlay != 0 && !isThemeOverlayEquivalent) {
-            ThemedContextWrapper themedContext = new ThemedContextWrapper(themeOverlay, context);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeOverlay);
             array = context.obtainStyledAttributes(attrs, themeAttrs);
             int themeId = array.getResourceId(0, 0);
             int appThemeId = array.getResourceId(1, 0);

@@ -1,7 +1,7 @@
 package app.util
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.channels.Channel
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -17,7 +17,7 @@ class ChannelWorker internal constructor(
         check(remaining.get() > 0)
         // Keep consuming until every pending message has been handled
         while (true) {
-            scope.coroutineContext[Job]?.let { if (!it.isActive) throw it.getCancellationException() }
+            scope.ensureActive()
             val v = channel.receive()
             handler(v)
             // Returns right after the handler for the final counted message finishes.

@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.applovin.sdk.R;
-import com.google.android.gms.internal.ads.er0;
+import androidx.appcompat.R;
+import com.google.android.material.color.MaterialColors;
 
 import app.theme.ThemeOverlays;
 
 import checks.ParameterCheckKt;
-import compat.ButtonTint;
+import androidx.core.widget.CompoundButtonCompat;
 import prefs.SharedPrefs;
 import styles.StyleableAttrs;
 
@@ -48,7 +48,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
                 com.qualedex.mp3.music.audio.trimmer.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         if (attributes.hasValue(0)) {
-            ButtonTint.setTintList(this, ParameterCheckKt.getColorStateList(context, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, ParameterCheckKt.getColorStateList(context, attributes, 0));
         }
 
         useMaterialThemeColors = attributes.getBoolean(1, false);
@@ -60,17 +60,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (materialTintList == null) {
             int[] colorStates = new int[4];
 
-            int colorPrimary = er0.b(R.attr.colorControlActivated, this);
-            int colorControlActivated = er0.b(com.qualedex.mp3.music.audio.trimmer.R.attr.colorOnSurface, this);
-            int colorSurface = er0.b(com.qualedex.mp3.music.audio.trimmer.R.attr.colorSurface, this);
+            int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, com.qualedex.mp3.music.audio.trimmer.R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, com.qualedex.mp3.music.audio.trimmer.R.attr.colorSurface);
 
             // Enabled+checked uses the activated color at 1.0. Enabled+unchecked uses on-surface
             // at 0.54. Both disabled states use on-surface at 0.38. All are combined with the
             // surface color.
-            colorStates[0] = er0.g(1f, colorSurface, colorPrimary);
-            colorStates[1] = er0.g(0.54f, colorSurface, colorControlActivated);
-            colorStates[2] = er0.g(0.38f, colorSurface, colorControlActivated);
-            colorStates[3] = er0.g(0.38f, colorSurface, colorControlActivated);
+            colorStates[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
+            colorStates[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54f);
+            colorStates[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
+            colorStates[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
 
             materialTintList = new ColorStateList(STATE_LIST, colorStates);
         }
@@ -86,7 +86,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (useMaterialThemeColors) {
             // An explicit tint, such as one applied from attribute 0, takes precedence over the
             // theme colors.
-            if (ButtonTint.getTintList(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -99,10 +99,10 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (this.useMaterialThemeColors) {
-            ButtonTint.setTintList(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning the flag off removes any tint, including one set from attributes.
-            ButtonTint.setTintList(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -3,7 +3,6 @@ package app.topics.api
 import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
-import com.applovin.impl.sdk.d0_2
 import core.Executor
 import executors.ModeExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -46,7 +45,7 @@ abstract class TopicsProvider(
      * Open so subclasses can set more fields; only the ads SDK name is set here.
      */
     open fun buildRequest(request: TopicsRequest): GetTopicsRequest {
-        val builder = d0_2.d()
+        val builder = GetTopicsRequest.Builder()
             .setAdsSdkName(request.adsSdkName)
         return builder.build()
     }

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The configuration an item holder carries.
+ */
+public final class ItemConfig {
+}

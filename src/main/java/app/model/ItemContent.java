@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The content an item wrapper carries.
+ */
+public final class ItemContent {
+}

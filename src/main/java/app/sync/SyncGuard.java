@@ -1,0 +1,8 @@
+package app.sync;
+
+/**
+ * Runs critical sections one at a time.
+ */
+public interface SyncGuard {
+    Object runCriticalSection(CriticalSection section);
+}

@@ -1,0 +1,4 @@
+package app.topics.api
+
+/** A topics request made for the named ads SDK. */
+class TopicsRequest(val adsSdkName: String = "")

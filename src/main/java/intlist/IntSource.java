@@ -1,0 +1,7 @@
+package intlist;
+
+/**
+ * Something whose ints can be visited.
+ */
+public interface IntSource {
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options a connection is applied with.
+ */
+public final class ConnectionOptions {
+}

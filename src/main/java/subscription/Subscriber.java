@@ -1,0 +1,7 @@
+package subscription;
+
+/**
+ * A subscriber to session changes.
+ */
+public interface Subscriber {
+}
