@@ -1,6 +1,6 @@
 package session;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import subscription.Subscriber;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexImpl;

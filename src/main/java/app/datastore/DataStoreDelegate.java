@@ -24,7 +24,7 @@ import app.util.Lists;
 
 import kotlin.reflect.KProperty;
 
-import app.checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 
 public final class DataStoreDelegate {
     public final String name;

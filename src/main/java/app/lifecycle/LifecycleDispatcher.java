@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.request.target.Target;
-import util.Lists;
+import app.util.Lists;
 
 public final class LifecycleDispatcher implements LifecycleListener {
 

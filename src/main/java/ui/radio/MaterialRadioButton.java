@@ -12,9 +12,10 @@ import com.google.android.material.color.MaterialColors;
 
 import app.theme.ThemeOverlays;
 
-import checks.ParameterCheckKt;
+import app.extensions.ParameterCheckKt;
 import androidx.core.widget.CompoundButtonCompat;
-import prefs.SharedPrefs;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
 import styles.StyleableAttrs;
 
 /**
@@ -44,11 +45,11 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
         // Index 0 is the button tint; index 1 is the theme-colors flag. The array must be recycled
         // after reading.
-        TypedArray attributes = SharedPrefs.obtainStyledAttributes(context, attr, StyleableAttrs.radioButton, R.attr.radioButtonStyle,
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context, attr, StyleableAttrs.radioButton, R.attr.radioButtonStyle,
                 com.qualedex.mp3.music.audio.trimmer.R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
         if (attributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, ParameterCheckKt.getColorStateList(context, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context, attributes, 0));
         }
 
         useMaterialThemeColors = attributes.getBoolean(1, false);
