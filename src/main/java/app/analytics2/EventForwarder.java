@@ -9,7 +9,6 @@ import app.sets.ReservedEventSet;
 import app.targets.EventTarget;
 
 import com.google.android.gms.internal.ads.er0;
-import com.google.android.gms.internal.measurement.c_2;
 
 import java.util.Set;
 
@@ -60,7 +59,7 @@ public final class EventForwarder implements AnalyticsEventListener {
                 bundle3.putString("name", str2);
                 bundle3.putLong("timestampInMillis", j);
                 bundle3.putBundle("params", bundle);
-                ((RenameRecordBinding) ((c_2) obj).b).record(3, bundle3);
+                ((RenameRecordBinding) ((EventTarget) obj).binding).record(3, bundle3);
                 return;
         }
     }

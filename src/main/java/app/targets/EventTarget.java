@@ -1,7 +1,7 @@
 package app.targets;
 
 /**
- * Where watched event names are reported: the names allowed and the binding that records them.
+ * Where events are reported: the names allowed (for watched names) and the binding that records them.
  */
 public final class EventTarget {
     public final Object allowedEvents;
