@@ -34,7 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
-import request.Request;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.Lists;
 
@@ -79,7 +79,7 @@ public final class LifecycleManager implements e21, IntVisitor {
             // API 24 and newer use one monitor class; older devices use LegacyConnectivityMonitor.
             // Both get the same cached supplier and callback.
             if (Build.VERSION.SDK_INT >= 24) {
-                store = new com.bumptech.glide.i_2(m, connectivityCallback);
+                store = new NetworkCallbackMonitor(m, connectivityCallback);
             } else {
                 store = new LegacyConnectivityMonitor(context, m, connectivityCallback);
             }
