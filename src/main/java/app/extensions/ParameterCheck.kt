@@ -82,10 +82,8 @@ fun onLayoutReady(view: View, action: () -> Any?) {
     view.viewTreeObserver.addOnGlobalLayoutListener(OneShotLayoutListener(view, action))
 }
 
-<<<<<<< HEAD
 /** The splash is only held on a start from the launcher. */
 fun shouldSkipSplash(activity: Activity) = activity.intent?.action != Intent.ACTION_MAIN
-=======
 /** The SD card root, "" when there is none. */
 fun getExternalStoragePath(context: Context): String = StorageUtils.getSdCardPath(context)
 
@@ -97,4 +95,3 @@ fun getStorageRoot(context: Context, path: String): String = StorageUtils.getSto
 
 /** The path with its root named: "/storage/emulated/0/Music" is "Internal/Music". */
 fun toDisplayPath(context: Context, path: String): String = StorageUtils.toDisplayPath(context, path)
->>>>>>> settings
