@@ -93,6 +93,12 @@ class CustomScroller(context: Context, attributeSet: AttributeSet) : FrameLayout
         positionBubble()
     }
 
+    /** Puts the handle where the list's scroll offset [y] is. */
+    fun setScrollToY(y: Int) {
+        currentScrollY = y
+        positionHandle()
+    }
+
     fun positionBubble() {
         val bubble = bubbleView ?: return
         val y = handleView.y + handleHeight / 2 - bubbleHeight / 2
