@@ -74,12 +74,6 @@ class CustomScroller(context: Context, attributeSet: AttributeSet) : FrameLayout
         rv.viewTreeObserver.addOnGlobalLayoutListener(OneShotLayoutListener(rv, ScrollerAction(this, 0)))
     }
 
-    /** The list was scrolled to offset y: the handle follows. */
-    fun setScrollToY(y: Int) {
-        currentScrollY = y
-        positionHandle()
-    }
-
     fun updateScrollbar() {
         val rv = recyclerView ?: return
         currentScrollY = rv.computeVerticalScrollOffset()
