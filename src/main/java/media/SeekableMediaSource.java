@@ -1,9 +1,10 @@
 package media;
 
-import events.Listener;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
- * Media source that also implements the events Listener.
+ * A property (KProperty) that can also be called with its receiver (Function1).
  */
-public interface SeekableMediaSource extends MediaSource, Listener {
+public interface SeekableMediaSource extends KProperty, Function1 {
 }

@@ -32,14 +32,14 @@ import compare.ModeComparator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Ref;
-import jvm.PropertyRef;
-import jvm.ReceiverMarker;
-import jvm.ReflectionSupport;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Reflection;
 import listeners.SetupListener;
 import logging.BillingLogs;
-import products.ProductInfo;
-import reflect.PropertyDescriptor;
-import sorting.ListSorting;
+import billing.ProductInfo;
+import kotlin.reflect.KProperty;
+import kotlin.collections.CollectionsKt;
 import support.BillingData;
 
 /**
@@ -54,17 +54,17 @@ public final class BillingManager {
 
     public static final BillingManager instance;
 
-    public static final PropertyDescriptor[] listeners;
+    public static final KProperty[] listeners;
 
     public static Function2 application;
 
     public static BillingConnection billingClient;
 
     static {
-        PropertyDescriptor[] properties = new PropertyDescriptor[1];
-        PropertyRef positionRef = new PropertyRef(ReceiverMarker.INSTANCE, BillingManager.class, "position", "getPosition()I", 0);
-        // getClass() only makes this throw at once if the factory is null.
-        ReflectionSupport.factory.getClass();
+        KProperty[] properties = new KProperty[1];
+        MutablePropertyReference0Impl positionRef = new MutablePropertyReference0Impl(CallableReference.NO_RECEIVER, BillingManager.class, "position", "getPosition()I", 0);
+        // Registers the reference with Kotlin's reflection factory.
+        Reflection.mutableProperty0(positionRef);
         properties[0] = positionRef;
         listeners = properties;
         instance = new BillingManager();
@@ -72,7 +72,7 @@ public final class BillingManager {
         Integer initialPosition = 0;
         EmptyHolder holder = new EmptyHolder();
         // The observable position starts at 0.
-        holder.value = initialPosition;
+        holder.setValue(instance, listeners[0], initialPosition);
         lifetimeHolder = holder;
     }
 
@@ -100,7 +100,7 @@ public final class BillingManager {
         // With no client the query is skipped and its finished flag stays false, so results are
         // never delivered.
         if (billingClient != null) {
-            billingClient.queryProductDetails(params, new FragmentTask(subsFinished, purchases, inAppFinished, 0));
+            billingClient.queryProductDetails(params, new BillingQueryListener(subsFinished, purchases, inAppFinished, 0));
         }
 
         queryProductDetailsParamsList = new ArrayList<>();
@@ -114,7 +114,7 @@ public final class BillingManager {
         // Reads the static field again, so a client set or cleared since the first query is used.
         billingClient = billingClient = BillingManager.billingClient;
         if (billingClient != null) {
-            billingClient.queryProductDetails(params, new FragmentTask(inAppFinished, purchases, subsFinished, 1));
+            billingClient.queryProductDetails(params, new BillingQueryListener(inAppFinished, purchases, subsFinished, 1));
         }
     }
 
@@ -125,6 +125,9 @@ public final class BillingManager {
     public static void init(Application application, Function2 onReady) {
         ParameterCheckKt.checkNotNullParameter(application, "application");
         InitCallback initCallback = new InitCallback(onReady, 0, application);
+        if (BillingManager.billingClient == null) {
+            BillingManager.billingClient = new BillingConnection(application, initCallback);
+        }
         startConnection(new CallbackHandler(initCallback, 5));
     }
 
@@ -144,7 +147,7 @@ public final class BillingManager {
                     // A missing list or a failed sort is caught below and silently drops the
                     // delivery.
                     if (purchases.size() > 1) {
-                        ListSorting.sortWith(purchases, new ModeComparator(8));
+                        CollectionsKt.sortWith(purchases, new ModeComparator(8));
                     }
                     // Results are handed to the main thread.
                     new Handler(Looper.getMainLooper()).post(new UiRunnable(allPurchases, 0));

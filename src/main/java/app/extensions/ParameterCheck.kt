@@ -48,6 +48,9 @@ fun getPrefs(context: Context): SharedPreferences = PreferenceManager.getDefault
 
 fun getPreferences(context: Context): SharedPreferences = getPrefs(context)
 
+// Pro (ads removed), as the billing client last answered.
+fun isPro(context: Context): Boolean = app.prefs.SharedPrefs.isPro(context)
+
 /** The primary shared storage, e.g. /storage/emulated/0. */
 fun getInternalStoragePath(context: Context): String =
     Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')
@@ -81,7 +84,6 @@ fun onLayoutReady(view: View, action: () -> Any?) {
 
 /** The splash is only held on a start from the launcher. */
 fun shouldSkipSplash(activity: Activity) = activity.intent?.action != Intent.ACTION_MAIN
-
 /** The SD card root, "" when there is none. */
 fun getExternalStoragePath(context: Context): String = StorageUtils.getSdCardPath(context)
 

@@ -124,7 +124,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
               fragment.playbackEndMs = stopTime
 
               //add listener
-              fragment.player!!.listener = PlaybackListener(fragment)
+              fragment.player!!.listener = FragmentHolder(fragment)
 
               fragment.isPlaying = true
 
@@ -149,7 +149,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         // waveform rather than kept.
         fragment.startMarkerPosition = fragment.waveformView!!.getStart()
         fragment.endMarkerPosition = fragment.waveformView!!.getEnd()
-        fragment.maxOffset = fragment.waveformView!!.maxPos()
+        fragment.maxOffset = fragment.waveformView!!.maxPosition()
         fragment.scrollGoal = fragment.waveformView!!.getOffset()
         // Equal goal and offset leave no scroll distance pending.
         fragment.scrollOffset = fragment.scrollGoal
@@ -160,7 +160,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.waveformView?.zoomIn()
         fragment.startMarkerPosition = fragment.waveformView!!.getStart()
         fragment.endMarkerPosition = fragment.waveformView!!.getEnd()
-        fragment.maxOffset = fragment.waveformView!!.maxPos()
+        fragment.maxOffset = fragment.waveformView!!.maxPosition()
         fragment.scrollGoal = fragment.waveformView!!.getOffset()
         fragment.scrollOffset = fragment.scrollGoal
         fragment.updateDisplay()
@@ -199,7 +199,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         }
 
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(false)
+          ?.setScollEnabled(false)
         // The current orientation is saved before locking so PROCEED and CANCEL can restore it.
         fragment.savedOrientation = (fragment.context as AppCompatActivity).requestedOrientation
         (fragment.context as AppCompatActivity).requestedOrientation =
@@ -230,7 +230,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         val percentText = rootView.findViewById<TextView>(R.id.tv_progress_percentage)
         val titleText = rootView.findViewById<TextView>(R.id.tv_loading)
 
-        titleText.text = fragment.context!!.resources.getString(R.string.saving)
+        titleText!!.text = fragment.context!!.resources.getString(R.string.saving)
 
         val builder = AlertDialog.Builder(fragment.context!!)
         builder.setView(rootView)
@@ -268,7 +268,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.closeButton?.let { StorageUtils.show(it) }
         fragment.editButton?.let { StorageUtils.show(it) }
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(true)
+          ?.setScollEnabled(true)
 
         fragment.startMarkerView?.visibility = View.INVISIBLE
         fragment.endMarkerView?.visibility = View.INVISIBLE
@@ -305,7 +305,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
         fragment.selectAudioButton?.let { StorageUtils.show(it) } // make visible the select audio button
 
         (fragment.context as AppCompatActivity).findViewById<MyViewPager>(R.id.view_pager)
-          .setScollEnabled(true)
+          ?.setScollEnabled(true)
         InterstitialHelper.showInterstitial(fragment.context)
 
         if (fragment.isPlaying) {
