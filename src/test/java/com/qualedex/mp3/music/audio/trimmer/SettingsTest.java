@@ -37,7 +37,6 @@ import com.qualedex.mp3.music.audio.trimmer.ui.view.TheRiceGrains;
 import app.event.FileDirItem;
 import app.filepicker2.FilePickerDialog;
 import app.files.DeleteFileTask;
-import app.files.StorageUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,12 +55,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    AppCompatActivity activity;
+    MainActivity activity;
     PreferenceFragmentCompat settings;
 
     void open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.fragment_setting);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings);
     }
@@ -126,6 +124,11 @@ public class SettingsTest {
         about.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(about.isShowing());
+
+        // Billing answers unpaid, so the row stays and opens the purchase sheet.
+        settings.findPreference("REMOVE_ADS").performClick();
+        idle();
+        assertFalse(activity.purchaseManager.b().collapsed);
     }
 
     // Below Q: the folder picker, opened from the save folder row.
@@ -285,7 +288,7 @@ public class SettingsTest {
     @Test
     public void sdCardWriteGoesThroughTheGrantedTree() throws Exception {
         Documents documents = Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        open();
         Intent pickTree = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         android.content.pm.ResolveInfo picker = new android.content.pm.ResolveInfo();
         picker.activityInfo = new android.content.pm.ActivityInfo();
@@ -311,7 +314,7 @@ public class SettingsTest {
         assertEquals(1002, started.requestCode);
 
         Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
-        StorageUtils.onTreePicked(activity, 1002, AppCompatActivity.RESULT_OK, new Intent().setData(tree));
+        shadowOf(activity).receiveResult(started.intent, AppCompatActivity.RESULT_OK, new Intent().setData(tree));
         assertEquals(tree.toString(), prefs().getString("TREE_URI", ""));
         assertEquals("android:deleteDocument " + tree + "/document/1234-5678%3ASongs", documents.calls.get(0));
         assertEquals(true, results.get(0));
