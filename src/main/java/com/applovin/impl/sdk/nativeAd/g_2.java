@@ -30,7 +30,7 @@ public final class g_2 implements Runnable {
                 } catch (Exception ignored) {
                 }
                 TrimFragment fragment = (TrimFragment) extra;
-                new TrimClickListener(fragment, TrimClickListener.CANCEL).onClick(fragment);
+                new TrimClickListener(fragment, TrimClickListener.PROCEED).onClick(fragment);
                 return;
             }
         }
