@@ -1,9 +1,10 @@
 package media;
 
-import events.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
- * Media source that also implements the events Callback.
+ * A property (KProperty) that can also be called with no argument (Function0).
  */
-public interface PositionedMediaSource extends MediaSource, Callback {
+public interface PositionedMediaSource extends KProperty, Function0 {
 }

@@ -97,7 +97,7 @@ public final class FilePickerDialog implements BreadcrumbListener {
         // The first load starts once the start path is final.
         this.listFiles();
 
-        AppCompatDialog alertDialog;
+        AlertDialog alertDialog;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setNegativeButton(R.string.cancel, null);
@@ -110,8 +110,8 @@ public final class FilePickerDialog implements BreadcrumbListener {
         alertDialogBuilder.setPositiveButton(R.string.ok, null);
         StorageUtils.styleFab(fabOk_);
         fabOk_.setOnClickListener(new PickerClickListener(this, 0));
-        AppCompatDialog builtDialog = alertDialogBuilder.create();
-        StorageUtils.setupDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
+        AlertDialog builtDialog = alertDialogBuilder.create();
+        StorageUtils.showThemedDialog(activity, inflate, builtDialog, R.string.select_folder, null, 24);
         alertDialog = builtDialog;
         this.dialog = alertDialog;
 
@@ -152,9 +152,9 @@ public final class FilePickerDialog implements BreadcrumbListener {
             String path = this.path;
             // The fast lookup is used only when the regular one returns null. If both return null,
             // nothing happens.
-            StorageDocument document = StorageUtils.getDocumentFile(activity, path);
+            StorageDocument document = StorageUtils.findDocumentFile(activity, path);
             if (document == null) {
-                document = StorageUtils.getFastDocumentFile(activity, path);
+                document = StorageUtils.buildDocumentFile(activity, path);
             }
             if (document == null) {
                 return;
