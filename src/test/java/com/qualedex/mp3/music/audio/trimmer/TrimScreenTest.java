@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.event.FileUri;
+import app.filepicker2.AudioLoadThread;
+import app.filepicker2.WaveSaveThread;
 import app.ui.toast.RatingDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,15 +81,17 @@ public class TrimScreenTest {
         return Uri.fromFile(file);
     }
 
-    void load(Uri uri) throws InterruptedException {
-        trim.isLoading = true;
-        EventBus.getDefault().post(new FileUri(uri));
-        for (int i = 0; i < 300 && trim.getSelectAudioButton().getVisibility() != View.VISIBLE && !trim.waveformView.isReady; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+    // Lets the app's worker threads of that type end, then runs what they posted
+    static void finish(Class<? extends Thread> type) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (type.isInstance(t)) t.join(20000);
         }
-        Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void load(Uri uri) throws InterruptedException {
+        EventBus.getDefault().post(new FileUri(uri));
+        finish(AudioLoadThread.class);
     }
 
     @Test
@@ -165,10 +169,7 @@ public class TrimScreenTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(row, written);
         load(track("tone.raw", "audio/raw", 2));
         trim.getDoneButton().performClick();
-        for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        finish(WaveSaveThread.class);
         assertEquals("Saved: " + row, ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, trim.getEditButton().getVisibility());
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
@@ -212,12 +213,8 @@ public class TrimScreenTest {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
         assertEquals(34, picker.requestCode);
-        trim.isLoading = true;
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(track("tone.raw", "audio/raw", 2)));
-        for (int i = 0; i < 300 && !trim.waveformView.isReady; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        finish(AudioLoadThread.class);
         assertTrue(trim.waveformView.isReady);
     }
 }
