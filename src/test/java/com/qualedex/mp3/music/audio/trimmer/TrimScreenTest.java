@@ -141,6 +141,14 @@ public class TrimScreenTest {
         trim.getZoomInButton().performClick();
         assertEquals(2 * max, trim.maxOffset);
         assertEquals(80, trim.startMarkerPosition);
+        // the zoomed waveform scrolls under the finger, then a fling carries it on
+        int offset = trim.scrollOffset;
+        trim.waveformView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200));
+        trim.waveformView.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150));
+        trim.waveformView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150));
+        assertEquals(offset + 50, trim.scrollOffset);
+        trim.waveformFling(-600);
+        assertEquals(offset + 70, trim.scrollOffset);
         trim.getZoomOutButton().performClick();
         assertEquals(40, trim.startMarkerPosition);
     }
