@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import adstate.InterstitialHelper;
+import app.ads.InterstitialHelper;
 import app.extensions.ParameterCheckKt;
 import loading.AdLoadState;
 import app.prefs.SharedPrefs;
@@ -36,7 +36,7 @@ public final class AdClickListener implements MaxAdListener {
                     InterstitialHelper.adClicked = true;
                     // Any other target type throws ClassCastException here.
                     Context context = (Context) this.target;
-                    SharedPrefs.writeValue(SharedPrefs.readValue(context), context);
+                    SharedPrefs.saveLastClickTime(SharedPrefs.getCurrentTime(context), context);
                     return;
                 }
                 return;

@@ -48,6 +48,9 @@ fun getPrefs(context: Context): SharedPreferences = PreferenceManager.getDefault
 
 fun getPreferences(context: Context): SharedPreferences = getPrefs(context)
 
+// Pro (ads removed), as the billing client last answered.
+fun isPro(context: Context): Boolean = app.prefs.SharedPrefs.isPro(context)
+
 /** The primary shared storage, e.g. /storage/emulated/0. */
 fun getInternalStoragePath(context: Context): String =
     Environment.getExternalStorageDirectory().absolutePath.trimEnd('/')
@@ -81,3 +84,14 @@ fun onLayoutReady(view: View, action: () -> Any?) {
 
 /** The splash is only held on a start from the launcher. */
 fun shouldSkipSplash(activity: Activity) = activity.intent?.action != Intent.ACTION_MAIN
+/** The SD card root, "" when there is none. */
+fun getExternalStoragePath(context: Context): String = StorageUtils.getSdCardPath(context)
+
+/** The USB root that the storage chooser opens once its tree is granted. */
+fun Context.getSdCardPaths(): String = StorageUtils.getUsbPath(this)
+
+/** The storage root a path lies on: internal storage, the SD card, the USB root, or "/". */
+fun getStorageRoot(context: Context, path: String): String = StorageUtils.getStorageRoot(context, path)
+
+/** The path with its root named: "/storage/emulated/0/Music" is "Internal/Music". */
+fun toDisplayPath(context: Context, path: String): String = StorageUtils.toDisplayPath(context, path)

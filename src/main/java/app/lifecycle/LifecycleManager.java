@@ -26,16 +26,16 @@ import com.qualedex.mp3.music.audio.trimmer.R;
 import adsconfig.AdsFlags;
 import app.filepicker2.CancelDialogListener;
 import app.files.StorageUtils;
-import callbacks.Callback;
+import kotlin.jvm.functions.Function0;
 import app.extensions.ParameterCheckKt;
 import common.CachedSupplier;
-import crossfade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import androidx.appcompat.app.AlertDialog;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
-import request.Request;
-import transitions.ImageTransitionOptions;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util.Lists;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class LifecycleManager implements e21, IntVisitor {
             // API 24 and newer use one monitor class; older devices use LegacyConnectivityMonitor.
             // Both get the same cached supplier and callback.
             if (Build.VERSION.SDK_INT >= 24) {
-                store = new com.bumptech.glide.i_2(m, connectivityCallback);
+                store = new NetworkCallbackMonitor(m, connectivityCallback);
             } else {
                 store = new LegacyConnectivityMonitor(context, m, connectivityCallback);
             }
@@ -105,7 +105,7 @@ public final class LifecycleManager implements e21, IntVisitor {
      * Kind 8. stripPath picks the OTG layout, which has one image. The normal layout gets two
      * images. The finished dialog ends up in holder.
      */
-    public LifecycleManager(Activity activity, boolean stripPath, Callback extensions) {
+    public LifecycleManager(Activity activity, boolean stripPath, Function0 extensions) {
         kind = 8;
         ParameterCheckKt.checkParameter(activity, "activity");
         this.paused = stripPath;
@@ -115,19 +115,19 @@ public final class LifecycleManager implements e21, IntVisitor {
         {
             Context applicationContext = activity.getApplicationContext();
             if (applicationContext != null) {
-                com.bumptech.glide.n_2 glide = com.bumptech.glide.b_2.a(applicationContext).n.b(applicationContext);
+                com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.get(applicationContext).getRequestManagerRetriever().get(applicationContext);
                 ParameterCheckKt.checkExpression(glide, "with(...)");
 
-                ImageTransitionOptions transition = new ImageTransitionOptions();
-                transition.transitionFactory = new CrossFadeFactory(300, false);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.transition(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                 if (paused) {
-                    glide.m(R.drawable.img_allow_write_storage_otg).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_otg));
+                    glide.load(R.drawable.img_allow_write_storage_otg).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_otg));
                 } else {
-                    glide.m(R.drawable.img_allow_write_storage).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog));
-                    glide.m(R.drawable.img_allow_write_storage_sd).B(transition)
-                            .y((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_sd));
+                    glide.load(R.drawable.img_allow_write_storage).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog));
+                    glide.load(R.drawable.img_allow_write_storage_sd).transition(transition)
+                            .into((ImageView) confirmView.findViewById(R.id.iv_write_permissions_dialog_sd));
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 {
