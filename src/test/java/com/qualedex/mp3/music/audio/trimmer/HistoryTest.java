@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
@@ -42,7 +41,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     FakeMediaStore store;
-    AppCompatActivity activity;
+    MainActivity activity;
     HistoryFragment page;
     RecyclerView list;
 
@@ -54,8 +53,9 @@ public class HistoryTest {
 
     void open(int rows) {
         for (int i = 1; i <= rows; i++) store.add(i, "rec" + i + ".wav", 1000 + i, 65000);
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.fragment_history);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        activity.binding.r.getTabAt(1).select();
         idle();
         page = activity.findViewById(R.id.history_fragment);
         list = page.findViewById(R.id.rv_history);
@@ -97,10 +97,17 @@ public class HistoryTest {
     }
 
     @Test
-    public void emptyStateWithoutRecordings() {
+    public void emptyStateThenRefreshedOnReturn() {
         open(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_history_empty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        // A recording saved meanwhile shows when the History tab is selected again.
+        store.add(7, "saved.wav", 2000, 3000);
+        activity.binding.r.getTabAt(0).select();
+        activity.binding.r.getTabAt(1).select();
+        idle();
+        assertEquals(View.GONE, page.findViewById(R.id.tv_history_empty).getVisibility());
+        assertEquals("saved.wav", title(0));
     }
 
     @Test
@@ -243,5 +250,6 @@ public class HistoryTest {
         EventBus.getDefault().unregister(subscriber);
         assertEquals("content://media/external_primary/audio/media/1", subscriber.path);
         assertEquals(View.GONE, page.findViewById(R.id.player_layout).getVisibility());
+        assertEquals(0, activity.binding.viewPager.getCurrentItem());
     }
 }
