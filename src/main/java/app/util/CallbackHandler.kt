@@ -16,7 +16,7 @@ import com.qualedex.mp3.music.audio.trimmer.MainActivity
 import com.qualedex.mp3.music.audio.trimmer.R
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment
 import app.ads.BillingManager
-import app.ads.Consent
+import app.ads.ConsentManager
 import app.ads.ConsentResultCallback2
 import app.ads.PurchaseUpdateListener
 import app.ads.ResultHandlerLambda
@@ -63,7 +63,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 		when (kind) {
 			4 -> {
 				val context = target as Application
-				val canRequest = Consent.canRequestAds(context)
+				val canRequest = ConsentManager.canRequestAds(context)
 				// Billing starts only when the result is true; the consent check runs either way.
 				if (it) BillingManager.init(
 					context, ResultHandlerLambda(
@@ -82,7 +82,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 				val isQueryPurchasesCompletedINAPP = Ref.BooleanRef()
 				val billingResultSUBS = Ref.ObjectRef<Any?>()
 				val billingResultINAPP = Ref.ObjectRef<Any?>()
-				val purchasesSUBS = Ref.ObjectRef<Any?>()
+				val purchasesSUBS = Ref.BooleanRef()
 				// Both product-type queries report into this one completion lambda, which gets
 				// both results and both completion flags.
 				val queryPurchasesResultsLambda = SubsCompletionLambda(
@@ -211,14 +211,14 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 						val it = target as Activity
 						// The flag is stored as the string "true".
 						SharedPrefs.putFlag(it, true.toString())
-						SharedPrefs.putStatus(it, "PERSONALIZED")
+						SharedPrefs.setConsentStatus(it, "PERSONALIZED")
 						EventHub.getDefault().post(Flag(true))
 					}
 
 					"NON_PERSONALIZED" -> {
 						val it = target as Activity
 						SharedPrefs.putFlag(it, true.toString())
-						SharedPrefs.putStatus(it, "NON_PERSONALIZED")
+						SharedPrefs.setConsentStatus(it, "NON_PERSONALIZED")
 						EventHub.getDefault().post(Flag(false))
 					}
 
@@ -232,7 +232,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 						log("setAdRequestAndLoadAds(default), status $p1")
 						// Any other status re-posts the stored consent type.
 						val isCurrentConsentPersonalized: Boolean =
-							SharedPrefs.getStatus((target as Activity)) == "PERSONALIZED"
+							SharedPrefs.getConsentStatus((target as Activity)) == "PERSONALIZED"
 						EventHub.getDefault().post(Flag(isCurrentConsentPersonalized))
 					}
 				}

@@ -1,7 +1,11 @@
 package app.util;
 
+import app.filepicker2.StorageDialogBuilder;
+import app.files.FolderPickerLauncher;
+import com.qualedex.mp3.music.audio.trimmer.ui.view.TheRiceGrains;
 import java.io.File;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -28,8 +32,16 @@ public final class ClickListener implements Function0 {
                 }
                 return file.getAbsoluteFile();
             }
-            default:
-                throw new IllegalArgumentException("No action for mode " + mode);
+            case 3:
+                // The write-permission dialog was confirmed: the tree picker opens for the USB root.
+                new FolderPickerLauncher(((StorageDialogBuilder) target).activity, 1).invoke();
+                return Unit.INSTANCE;
+            default: {
+                // Mode 4: the breadcrumb bar is laid out, and its rows wrap at its width.
+                TheRiceGrains grains = (TheRiceGrains) target;
+                grains.setMaxWidth(grains.getWidth());
+                return Unit.INSTANCE;
+            }
         }
     }
 }

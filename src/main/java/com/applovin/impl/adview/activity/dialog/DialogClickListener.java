@@ -14,7 +14,7 @@ import util.StorageCallback;
 
 import text.StringUtils;
 
-import ads.InterstitialHelper;
+import app.ads.InterstitialHelper;
 
 import app.filepicker2.FileOpTask;
 
@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import strings.PathUtils;
 
 import app.extensions.ParameterCheckKt;
 
@@ -91,15 +90,15 @@ public final class DialogClickListener implements View.OnClickListener {
                     StorageUtils.showToast(folderHost.getActivity(), R.string.name_taken);
                     return;
                 }
-                String folderPath = PathUtils.concat((String) folderHost.path, "/", folderName);
+                String folderPath = (String) folderHost.path + "/" + folderName;
                 try {
                     // SD card paths are handed to the access request with a StorageCallback. The
                     // dialog is not dismissed here.
                     if (StorageUtils.isSdCardPath((AppCompatActivity) folderHost.activity, folderPath)) {
-                        StorageUtils.requestSdCardAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
+                        StorageUtils.checkStorageAccess((AppCompatActivity) folderHost.activity, folderPath, new StorageCallback(folderHost, folderPath, dialog, 2));
                         return;
                     } else if (new File(folderPath).mkdirs()) {
-                        ((Function1) folderHost.callback).invoke(StringUtils.substringAfterLast(folderPath, '/'));
+                        ((Function1) folderHost.callback).invoke(StringUtils.trimEnd(folderPath, '/'));
                         dialog.dismiss();
                         return;
                     } else {
