@@ -5,6 +5,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -33,5 +35,15 @@ class SessionWorkerTest {
         assertEquals("new", file.readText())
         assertEquals("new", (session.mailbox.value as Held).value)
         assertTrue(Session.sessions.contains(file.absolutePath))
+    }
+
+    @Test
+    fun completionClosesTheSessionAndFreesItsFile() {
+        val file = File.createTempFile("session", ".txt")
+        val session = Session(file)
+        val error = IllegalStateException("closed")
+        CallbackHandler(session, 0).invoke(error)
+        assertSame(error, (session.mailbox.value as Failed).error)
+        assertFalse(Session.sessions.contains(file.absolutePath))
     }
 }
