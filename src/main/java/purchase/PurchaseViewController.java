@@ -20,8 +20,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Turns a view into a bottom sheet: the view moves into the sheet's frame and the sheet is laid
- * over its old parent, collapsed out of sight until opened.
+ * Puts a screen under a bottom sheet: the screen's view moves into the frame of the purchase view,
+ * which takes its place in the old parent; the sheet stays collapsed out of sight until opened.
  */
 public final class PurchaseViewController {
     public final Context context;

@@ -12,18 +12,22 @@ import app.ads.UiRunnable;
 import purchase.PurchaseViewController;
 
 /**
- * MainActivity's purchase sheet: a is the activity, h its review button, b() the sheet.
+ * MainActivity's purchase sheet over its screen: a is the activity, h the review button, b() the
+ * sheet.
  */
 public final class g6 {
     public final Object a;
     public final Object h;
     public final PurchaseViewController controller;
 
-    public g6(Activity activity, View content, Button reviewButton) {
+    /**
+     * content is the activity's screen, which moves into the sheet's frame.
+     */
+    public g6(Activity activity, View content) {
         this.a = activity;
-        this.h = reviewButton;
         this.controller = new PurchaseViewController(activity, content, R.color.purchase_sheet_background,
                 activity.getResources().getDimension(R.dimen.purchase_sheet_corner));
+        this.h = (Button) controller.getPurchaseView().findViewById(R.id.bt_review_purchase);
     }
 
     public final PurchaseViewController b() {

@@ -96,9 +96,9 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        val purchase = ProBannerBinding(findViewById(R.id.layout_purchase))
+        purchaseManager = g6(this, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val purchase = ProBannerBinding(purchaseManager.b().purchaseView.findViewById(R.id.layout_purchase))
         binding.o = purchase
-        purchaseManager = g6(this, purchase.root, purchase.btReviewPurchase)
         purchase.btPurchase.setOnClickListener(ActionClickListener(this, 0))
         purchase.btReviewPurchase.setOnClickListener(ActionClickListener(this, 1))
         consentDialogManager = c_2(this, this)
