@@ -2,6 +2,7 @@ package app.ads;
 
 import app.extensions.ParameterCheckKt;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -43,8 +44,8 @@ public final class ErrorMapLambda extends Lambda implements Function1 {
                     mapped = matching;
                 } catch (Throwable failure) {
                     // A thrown delegate, including a null result failing at getMessage(), becomes
-                    // a FailureResult, which turns into null below.
-                    mapped = ParameterCheckKt.createFailure(failure);
+                    // a Result.Failure, which turns into null below.
+                    mapped = ResultKt.createFailure(failure);
                 }
                 Throwable mappedError = (Throwable) (!(mapped instanceof Result.Failure) ? mapped : null);
                 return (Throwable) mappedError;
