@@ -37,9 +37,6 @@ fun areEqual(first: Any?, second: Any?) = first == second
 /** The two strings joined with [prefix] first: concat(".txt", "a") is "a.txt". */
 fun concat(suffix: String, prefix: String) = prefix + suffix
 
-/** The failed result of a call that threw, as a continuation is resumed with it. */
-fun createFailure(exception: Throwable): Any = Result.failure<Any?>(exception)
-
 fun log(message: String) {
     Log.d("AudioTrimmer", message)
 }

@@ -26,10 +26,12 @@ import app.filepicker2.HistoryUpdateCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,6 +47,15 @@ public class HistoryTest {
     HistoryFragment page;
     RecyclerView list;
 
+    ActivityController<MainActivity> controller;
+
+    // The pages unregister from the shared EventBus when the activity goes, so later tests get no
+    // stale subscribers.
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     @Before
     public void setUp() {
         store = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
@@ -54,7 +65,8 @@ public class HistoryTest {
     void open(int rows) {
         for (int i = 1; i <= rows; i++) store.add(i, "rec" + i + ".wav", 1000 + i, 65000);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        activity = controller.get();
         activity.binding.r.getTabAt(1).select();
         idle();
         page = activity.findViewById(R.id.history_fragment);
