@@ -172,7 +172,8 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPermissionRequest(event: PermissionRequestEvent) {
         if (ActivityCompat.checkSelfPermission(this, event.permission) == PackageManager.PERMISSION_GRANTED) {
-            PermissionCallbackHolder.callback?.invoke(true)
+            // Answered after the poster has set the callback, as a prompt's answer is
+            window.decorView.post { PermissionCallbackHolder.callback?.invoke(true) }
         } else {
             ActivityCompat.requestPermissions(this, arrayOf(event.permission), PERMISSION_REQUEST)
         }

@@ -103,6 +103,8 @@ public class TrimScreenTest {
         assertEquals(trim.maxOffset, trim.endMarkerPosition);
         assertEquals("tone.raw", trim.nameText.getText().toString());
         assertEquals("Duration: 00:00:02.000", trim.durationText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("00:00:00.000", trim.startPositionText.getText().toString());
         assertEquals(View.VISIBLE, trim.getPlayButton().getVisibility());
     }
 
@@ -207,7 +209,15 @@ public class TrimScreenTest {
     }
 
     @Test
-    public void selectAudioAsksPermissionThenOpensPickerOrOffersSettings() throws Exception {
+    public void selectAudioOpensPickerOnOneTapOrOffersSettingsWhenDenied() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        trim.getSelectAudioButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        assertEquals(34, picker.requestCode);
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         trim.getSelectAudioButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -215,12 +225,6 @@ public class TrimScreenTest {
         activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        trim.getSelectAudioButton().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
-        assertEquals(34, picker.requestCode);
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(track("tone.raw", "audio/raw", 2)));
         finish(AudioLoadThread.class);
         assertTrue(trim.waveformView.isReady);

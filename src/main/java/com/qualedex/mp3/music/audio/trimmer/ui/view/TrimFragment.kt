@@ -650,7 +650,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
                     secString = "0$secString"
                 }
                 if (msString.toInt() < 100) {
-                    msString = "0$msString"
+                    msString = msString.padStart(3, '0')
                 }
                 return "$hrString:$minString:$secString.$msString"
             }
