@@ -12,7 +12,10 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.ads.consent.ConsentStatus;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 import com.qualedex.mp3.music.audio.trimmer.R;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,11 +118,30 @@ public class AdsConsentBillingTest {
     }
 
     @Test
-    public void consentDialogOpensHelpComesBackAndOffersPrivacyOptions() {
+    public void refusedConsentKeepsItsDialogUpWhoseRowsOpenHelpPrivacyOptionsAndTheSheet() throws Exception {
+        // Consent required (status 2) and refused (no purposes stored), billing answering
+        // unpaid: start shows the dialog.
+        BillingManager.billingClient = new PaidClient(RuntimeEnvironment.getApplication(), new ArrayList());
+        Field information = UserMessagingPlatform.class.getDeclaredField("information");
+        information.setAccessible(true);
+        information.set(null, new ConsentInformation() {
+            @Override
+            public int getConsentStatus() {
+                return 2;
+            }
+        });
         MainActivity activity = start();
+        information.set(null, null);
+        ConsentManager.instance = null;
         Dialog consent = (Dialog) activity.consentDialogManager.d;
-        new MainActivityRunnable(activity, 1).run();
         assertTrue(consent.isShowing());
+
+        consent.findViewById(R.id.bt_consent_pro).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(consent.isShowing());
+        assertEquals(3, ((BottomSheetBehavior) activity.purchaseManager.b().bottomSheetBehavior.getValue()).getState());
+        assertFalse(activity.pro);
+        new MainActivityRunnable(activity, 1).run();
 
         consent.findViewById(R.id.bt_consent_help).performClick();
         Dialog help = ShadowDialog.getLatestDialog();

@@ -140,7 +140,11 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
     fun onBillingResult(event: ResultFlags) {
         pro = event.success
         if (pro) adConfig.container.removeAllViews()
+        // Only the rows are refreshed: a consent dialog that is up stays until a row is picked
+        val dialog = consentDialogManager.d
+        consentDialogManager.d = null
         ConsentDialogClickListener(consentDialogManager, 0).onClick(binding.root)
+        consentDialogManager.d = dialog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
