@@ -374,8 +374,8 @@ public final class StorageUtils {
 
     /**
      * Runs the callback with true at once when the path's storage tree is granted; otherwise
-     * parks it and asks for the tree through the write-permission dialog. The picked tree reaches
-     * onTreePicked.
+     * parks it and asks for the tree through the write-permission dialog, built on the main
+     * thread whatever thread calls. The picked tree reaches onTreePicked.
      */
     public static void checkStorageAccess(Activity activity, String path, Function1 callback) {
         boolean otg = isOtgPath(activity, path);
@@ -384,7 +384,7 @@ public final class StorageUtils {
             return;
         }
         InterstitialHelper.resultCallback = callback;
-        new LifecycleManager(activity, otg, new FolderPickerLauncher(activity, otg ? 1 : 0));
+        activity.runOnUiThread(() -> new LifecycleManager(activity, otg, new FolderPickerLauncher(activity, otg ? 1 : 0)));
     }
 
     /**

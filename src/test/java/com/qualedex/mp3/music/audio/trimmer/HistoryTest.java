@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +20,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
@@ -33,10 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -240,6 +251,37 @@ public class HistoryTest {
         assertEquals("song.wav", store.rows.get(1).getAsString("_display_name"));
         assertEquals("song.wav", title(1));
         assertNull(adapter().actionMode);
+    }
+
+    @Test
+    public void renameOnTheSdCardAsksForTheTreeThenRenamesThroughIt() throws Exception {
+        // Below Q, the save folder on the SD card, no tree granted yet
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        SettingsTest.Documents documents = Robolectric.setupContentProvider(SettingsTest.Documents.class, "com.android.externalstorage.documents");
+        Context app = RuntimeEnvironment.getApplication();
+        File sdCard = new File(app.getCacheDir(), "1234-5678");
+        new File(sdCard, "Trims").mkdirs();
+        new File(sdCard, "Trims/rec.wav").createNewFile();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("PATH_SD_CARD", sdCard.getPath())
+                .putString("SAVE_DIRECTORY", sdCard + "/Trims").apply();
+        ResolveInfo treePicker = new ResolveInfo();
+        treePicker.activityInfo = new ActivityInfo();
+        treePicker.activityInfo.packageName = "documentsui";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), treePicker);
+        open(0);
+        row(0).performLongClick();
+        menu(R.id.cab_rename);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_rename_record_title)).setText("song");
+        rename.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != rename);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1002, picker.requestCode);
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/1234-5678%3A");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        assertEquals("android:renameDocument " + tree + "/document/1234-5678%3ATrims%2Frec.wav", documents.calls.get(0));
     }
 
     public static class EditSubscriber {
