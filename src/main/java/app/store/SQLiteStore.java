@@ -4,7 +4,11 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.os.SystemClock;
+
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +63,26 @@ public final class SQLiteStore extends SQLiteOpenHelper implements EventStore, S
         }
     }
 
+    /**
+     * Runs section in one transaction. While another writer holds the database it tries again
+     * every 50 ms, and past the lock timeout it gives up with a SynchronizationException.
+     */
     @Override
     public Object runCriticalSection(CriticalSection section) {
-        SQLiteDatabase db = getDatabase();
-        db.beginTransaction();
+        long start = clock.getTime();
+        SQLiteDatabase db;
+        while (true) {
+            try {
+                db = getDatabase();
+                db.beginTransaction();
+                break;
+            } catch (SQLiteDatabaseLockedException e) {
+                if (clock.getTime() >= start + config.lockTimeoutMs) {
+                    throw new SynchronizationException("Timed out while trying to acquire the lock.", e);
+                }
+                SystemClock.sleep(50L);
+            }
+        }
         try {
             Object result = section.execute();
             db.setTransactionSuccessful();

@@ -29,8 +29,15 @@ internal class Session(private val path: File) {
         }
     }
 
-    /** Writes the released value, then hands it back through the event's ack. */
+    /**
+     * Writes the released value, then hands it back through the event's ack. A closed session
+     * writes nothing and fails the ack with its error.
+     */
     suspend fun release(event: Release) {
+        (mailbox.value as? Failed)?.let {
+            event.ack.completeExceptionally(it.error)
+            return
+        }
         try {
             path.writeText(event.value)
             mailbox.value = Held(event.value)

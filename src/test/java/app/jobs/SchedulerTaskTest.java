@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,34 @@ public class SchedulerTaskTest {
         new SchedulerTask(uploader, transportContext, 3, () -> { }).run();
         assertEquals(1, backend.batchesSent);
         assertFalse(store.hasPendingEventsFor(transportContext));
+    }
+
+    @Test
+    public void aDatabaseLockedPastTheTimeoutReschedulesTheNextAttempt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteStore store = new SQLiteStore(context, "events.db", new DefaultClock(), new StoreConfig(1000L, 86400000L));
+        SchedulerConfig config = new SchedulerConfig(store.clock, Collections.singletonMap(Priority.DEFAULT, new ConfigValue(1000L, 60000L)));
+        PositionListener uploader = new PositionListener(context, new TransportBackend(), store, new DefaultWorkScheduler(store, config));
+        TransportContext transportContext = new TransportContext("cct", Priority.DEFAULT);
+        store.persist(transportContext, new byte[] {1});
+        // Another writer holds the database past the store's lock timeout, then lets go.
+        CountDownLatch locked = new CountDownLatch(1);
+        Thread writer = new Thread(() -> {
+            SQLiteDatabase other = SQLiteDatabase.openDatabase(context.getDatabasePath("events.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            other.beginTransaction();
+            locked.countDown();
+            try {
+                Thread.sleep(3500);
+            } catch (InterruptedException ignored) {
+            }
+            other.endTransaction();
+            other.close();
+        });
+        writer.start();
+        locked.await();
+        new SchedulerTask(uploader, transportContext, 2, () -> { }).run();
+        writer.join();
+        assertEquals(3, store.getNextAttempt(transportContext));
+        store.close();
     }
 }

@@ -2,6 +2,7 @@ package app.util
 
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -37,13 +38,20 @@ class SessionWorkerTest {
         assertTrue(Session.sessions.contains(file.absolutePath))
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     @Test
-    fun completionClosesTheSessionAndFreesItsFile() {
+    fun completionClosesTheSessionAndFreesItsFile() = runBlocking {
         val file = File.createTempFile("session", ".txt")
         val session = Session(file)
         val error = IllegalStateException("closed")
         CallbackHandler(session, 0).invoke(error)
         assertSame(error, (session.mailbox.value as Failed).error)
         assertFalse(Session.sessions.contains(file.absolutePath))
+        // A closed session takes no more writes: the release fails with its error.
+        val release = Release("late")
+        StateCollector(session).invoke(release)
+        assertEquals("", file.readText())
+        assertSame(error, (session.mailbox.value as Failed).error)
+        assertSame(error, release.ack.getCompletionExceptionOrNull())
     }
 }
