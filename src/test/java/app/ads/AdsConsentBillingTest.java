@@ -13,9 +13,7 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
-import com.google.android.ump.UserMessagingPlatform;
 import com.google.ads.consent.ConsentStatus;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 import com.qualedex.mp3.music.audio.trimmer.R;
@@ -122,14 +120,7 @@ public class AdsConsentBillingTest {
         // Consent required (status 2) and refused (no purposes stored), billing answering
         // unpaid: start shows the dialog.
         BillingManager.billingClient = new PaidClient(RuntimeEnvironment.getApplication(), new ArrayList());
-        Field information = UserMessagingPlatform.class.getDeclaredField("information");
-        information.setAccessible(true);
-        information.set(null, new ConsentInformation() {
-            @Override
-            public int getConsentStatus() {
-                return 2;
-            }
-        });
+        Field information = ConsentBillingRulesTest.requireConsent();
         MainActivity activity = start();
         information.set(null, null);
         ConsentManager.instance = null;

@@ -71,14 +71,7 @@ public class ConsentBillingRulesTest {
         assertEquals(Arrays.asList("PERSONALIZED", "Error: offline"), results);
 
         // Where consent is required (status 2), the stored purposes decide.
-        Field information = UserMessagingPlatform.class.getDeclaredField("information");
-        information.setAccessible(true);
-        information.set(null, new ConsentInformation() {
-            @Override
-            public int getConsentStatus() {
-                return 2;
-            }
-        });
+        Field information = requireConsent();
         ConsentManager.instance = null;
         results.clear();
         listener.onConsentFormDismissed(null);
@@ -92,6 +85,19 @@ public class ConsentBillingRulesTest {
         assertEquals(Arrays.asList("User does not allow ads", "", "PERSONALIZED"), results);
         information.set(null, null);
         ConsentManager.instance = null;
+    }
+
+    /** The UMP stand-in answers "required" (status 2) until the returned field is set back to null. */
+    static Field requireConsent() throws Exception {
+        Field information = UserMessagingPlatform.class.getDeclaredField("information");
+        information.setAccessible(true);
+        information.set(null, new ConsentInformation() {
+            @Override
+            public int getConsentStatus() {
+                return 2;
+            }
+        });
+        return information;
     }
 
     @Test
