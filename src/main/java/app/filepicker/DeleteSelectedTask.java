@@ -153,12 +153,9 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                                 activity2.getContentResolver().delete(contentUri, "_id = ?", new String[]{sb.toString()});
                             }
                         }
-                        // Removed from the list before the UI step is posted. When reached through
-                        // action 1, this runs on a background thread.
-                        owner.records.removeAll(paths);
-
                         // Row updates are posted to the UI thread with the sorted positions, the
-                        // removed records and the former current index.
+                        // removed records and the former current index; the records leave the list
+                        // there, since action 1 runs this step on a background thread.
                         owner.activity.runOnUiThread(new SchedulerTask(owner, positions, paths, i, 1));
                         return;
                     }

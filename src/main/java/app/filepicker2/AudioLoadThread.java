@@ -73,7 +73,7 @@ public final class AudioLoadThread extends Thread {
             if (!StorageUtils.isQOrLater() && !StringsKt.contains(uri.toString(), "document", true) && StringsKt.contains(uri.toString(), "storage", true)) {
                 // Before Q, a storage path that is not a document uri is measured straight from
                 // the file system.
-                String element = uri.toString();
+                String element = uri.getPath();
                 soundFile.totalBytes = (int) new File(element).length();
             } else if (StorageUtils.isQOrLater() || StringsKt.contains(uri.toString(), "document", true)) {
                 // From Q on, and for document uris, the size comes from the _size column of the
@@ -191,10 +191,10 @@ public final class AudioLoadThread extends Thread {
                             if (cursor2 != null && cursor2.moveToFirst()) {
                                 cursor2.moveToFirst();
                                 str2 = Objects.requireNonNull(cursor2.getString(cursor2.getColumnIndex(projection[0])));
-
-                                cursor2.close();
                             }
                         } catch (Exception ignored) {
+                        } finally {
+                            if (cursor2 != null) cursor2.close();
                         }
                         // Before Q, the path route needs the storage permission; without it the
                         // user is told and the load fails.
@@ -286,10 +286,11 @@ public final class AudioLoadThread extends Thread {
                                 // read of 1,000,000 reports 0.25.
                                 float progress = (float) totalSizeRead / soundFile.totalBytes;
                                 if (!((ProgressListener) listener).onProgress(progress)) {
-                                    // Cancelled: stop decoding and keep what was read so far
+                                    // Cancelled: stop decoding and fail the load
                                     extractor.release();
                                     codec.stop();
                                     codec.release();
+                                    soundFile = null;
                                     break load;
                                 }
                             }
@@ -344,10 +345,10 @@ public final class AudioLoadThread extends Thread {
                                 soundFile.mDecodedBytes.position(position);
                             }
                             soundFile.mDecodedBytes.put(decodedSamples, 0, info.size);
-                            try {
-                                codec.releaseOutputBuffer(outputBufIndex, false);
-                            } catch (Exception ignored) {
-                            }
+                        }
+                        try {
+                            codec.releaseOutputBuffer(outputBufIndex, false);
+                        } catch (Exception ignored) {
                         }
                     } else if (outputBufIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                         outputBuffers = codec.getOutputBuffers();
@@ -371,7 +372,7 @@ public final class AudioLoadThread extends Thread {
                 // order the buffer has at that moment.
                 soundFile.mDecodedBytes.order(ByteOrder.LITTLE_ENDIAN);
                 soundFile.mDecodedSamples = soundFile.mDecodedBytes.asShortBuffer();
-                float totalBits = soundFile.totalBytes * 8;
+                float totalBits = soundFile.totalBytes * 8f;
                 // This is the average bit rate in kbps from file size and decoded length. For
                 // example, 1,000,000 bytes over 441,000 samples at 44100 Hz gives 800.
                 soundFile.avgBitRate = (int) ((float) soundFile.sampleRate / soundFile.mNumSamples * totalBits / 1000);
@@ -416,7 +417,7 @@ public final class AudioLoadThread extends Thread {
                     soundFile.mFrameLens[i8] = avgFrameSize;
                     // The offset is the frame index times the frame size in float. For example,
                     // frame 10 at 128 kbps and 44100 Hz gives 3715.
-                    soundFile.mFrameOffsets[i8] = (int) ((float) samplesPerFrame / soundFile.sampleRate * (soundFile.avgBitRate * 1000 / 8 * i8));
+                    soundFile.mFrameOffsets[i8] = (int) ((float) samplesPerFrame / soundFile.sampleRate * (soundFile.avgBitRate * 1000 / 8 * (long) i8));
                     ++i8;
                 }
 
@@ -429,6 +430,7 @@ public final class AudioLoadThread extends Thread {
             fragment.soundFile = soundFile;
             AlertDialog callback = this.callback;
             if (soundFile == null) {
+                extractor.release();
                 // The failure path posts to the main looper and returns before any player is
                 // created.
                 new Handler(Looper.getMainLooper()).post(new g_2(callback, 23, fragment));

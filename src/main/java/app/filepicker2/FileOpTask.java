@@ -22,6 +22,7 @@ import app.event.MediaRecord;
 import app.files.BooleanCallbackRunner;
 import app.files.RenameFileTask;
 import app.files.StorageUtils;
+import app.utils.MediaUtils;
 import text.StringUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -115,7 +116,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                     // typed "b" or "b.mp3" gives "b.mp3".
                     String formatStr = FileNameBuilder.build(StringUtils.removeSuffix(".".concat(mMime), primary),".", mMime);
                     ContentValues values = new ContentValues();
-                    values.put("mime_type", "audio/wav");
+                    values.put("mime_type", MediaUtils.getMimeType(formatStr));
                     // The title is the typed name cut at its last '.'. A name with no dot is kept
                     // whole.
                     values.put("title", StringUtils.trimAfterLast(primary, '.', primary));

@@ -138,6 +138,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
               fragment.updateDisplay()
             } catch (e: Exception) {
               e.printStackTrace()
+              fragment.resetPlayback()
             }
           }
         }

@@ -82,8 +82,8 @@ public final class WaveSaveThread extends Thread {
                 // passes 3000.
                 soundFile.saveToFile(outputFile, startMs, endMs - startMs, progressListener);
             } catch (Exception exception) {
-                // A failed save deletes the partial file and shows the error, but the follow-up
-                // task is still posted with this path.
+                // A failed save deletes the partial file and shows the error; the follow-up task
+                // below is posted only for a saved file.
                 if (outputFile.exists()) {
                     outputFile.delete();
                 }
@@ -100,7 +100,9 @@ public final class WaveSaveThread extends Thread {
 
             SchedulerTask task = new SchedulerTask(fragment, outputFileName, outputPath, position, 2);
             Handler handler = fragment.handler;
-            handler.post(task);
+            if (outputFile.exists()) {
+                handler.post(task);
+            }
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

@@ -63,13 +63,16 @@ public final class DeleteFileTask extends Lambda implements Function0 {
                 String absolutePath2 = file.getAbsolutePath();
                 ParameterCheckKt.checkNotNullExpressionValue(absolutePath2, "getAbsolutePath(...)");
                 // Here z is false, so any request that is not a recursive directory delete reaches
-                // the restricted-path check; a directory removed recursively does not.
+                // the restricted-path check; a directory removed recursively is reported as deleted.
                 if ((StorageUtils.isDirectoryPath(activity, absolutePath2) && this.recursive) ? !StorageUtils.deleteRecursively(file) : !z) {
                     if (StorageUtils.isRestrictedPath(activity, str)) {
                         // Access is checked first, and the delete is then retried through
                         // DeleteFileCallback with the same arguments.
                         StorageUtils.checkStorageAccess(activity, str, new DeleteFileCallback(activity, fileItem, this.recursive, this.callback));
                     }
+                } else {
+                    StorageUtils.deleteFileAsync(activity, str);
+                    activity.runOnUiThread(new BooleanCallbackRunner(0, this.callback));
                 }
             }
         }

@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 /**
  * Runs after a storage access check and renames through the document provider; a false argument
@@ -54,12 +53,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
                 activity.runOnUiThread(new BooleanCallbackRunner(2, listener2));
             } else {
                 try {
-                    try {
-                        // A FileNotFoundException here is ignored, and the follow-up steps below
-                        // still run.
-                        DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), ((UriDocument) buildDocumentFile).uri, StorageUtils.getFileName(str2));
-                    } catch (FileNotFoundException unused) {
-                    }
+                    DocumentsContract.renameDocument(activity.getApplicationContext().getContentResolver(), ((UriDocument) buildDocumentFile).uri, StorageUtils.getFileName(str2));
                     ParameterCheckKt.checkNotNullParameter(str2, "newPath");
                     StorageUtils.runInBackground(new FileOpTask(str, activity, str2, 4));
                     // Both paths are scanned; the new path is then passed as the task's path and
@@ -67,8 +61,8 @@ public final class RenameFileTask extends Lambda implements Function1 {
                     StorageUtils.scanFiles(activity, CollectionsKt.arrayListOf(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
                 } catch (Exception e) {
                     StorageUtils.showErrorToast(activity, e);
-                    // Any other failure, including a failed cast to UriDocument, shows a toast
-                    // and reports false (type 3).
+                    // Any failure, including a FileNotFoundException from the provider or a failed
+                    // cast to UriDocument, shows a toast and reports false (type 3).
                     activity.runOnUiThread(new BooleanCallbackRunner(3, listener2));
                 }
             }

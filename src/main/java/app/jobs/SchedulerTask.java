@@ -134,6 +134,7 @@ public final class SchedulerTask implements Runnable {
             HistoryAdapter adapter = (HistoryAdapter) target;
             Iterable positions = (ArrayList) payload;
             Iterable recordingsToRemove = (ArrayList) extra;
+            adapter.records.removeAll((ArrayList) recordingsToRemove);
             // An empty list shows the empty state, and no per-item removal notifications are sent.
             boolean empty = adapter.records.isEmpty();
             RecordingsListener listener = adapter.fragment;
@@ -210,12 +211,16 @@ public final class SchedulerTask implements Runnable {
               InputStream input = new FileInputStream(new File(filePath));
               Objects.requireNonNull(output);
               byte[] buffer = new byte[8192];
-              // Copies in 8 KiB chunks until read returns -1.
-              for (int read = input.read(buffer); read >= 0; read = input.read(buffer)) {
-                output.write(buffer, 0, read);
+              // Copies in 8 KiB chunks until read returns -1; both streams are closed even if the
+              // copy throws.
+              try {
+                for (int read = input.read(buffer); read >= 0; read = input.read(buffer)) {
+                  output.write(buffer, 0, read);
+                }
+              } finally {
+                input.close();
+                output.close();
               }
-              input.close();
-              output.close();
               System.gc();
               fragment.onSaveFinished(true, uri);
             } else {

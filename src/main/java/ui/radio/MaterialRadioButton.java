@@ -38,7 +38,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
     public MaterialRadioButton(Context context, AttributeSet attr) {
         super(ThemeOverlays.wrapWithThemeOverlay(context, attr, R.attr.radioButtonStyle,
-                com.qualedex.mp3.music.audio.trimmer.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attr, 0);
+                com.qualedex.mp3.music.audio.trimmer.R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attr, R.attr.radioButtonStyle);
 
         // Ensure we are using the correctly themed Context rather than the context that was passed in.
         context = getContext();

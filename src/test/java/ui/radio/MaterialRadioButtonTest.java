@@ -2,6 +2,7 @@ package ui.radio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.res.ColorStateList;
@@ -26,6 +27,8 @@ public class MaterialRadioButtonTest {
                 com.qualedex.mp3.music.audio.trimmer.R.style.Theme_MaterialComponents_Light),
                 Robolectric.buildAttributeSet().addAttribute(androidx.appcompat.R.attr.buttonTint, "#ff00ff00").build());
         assertEquals(0xff00ff00, CompoundButtonCompat.getButtonTintList(button).getDefaultColor());
+        // The theme's radio button style gives the indicator.
+        assertNotNull(CompoundButtonCompat.getButtonDrawable(button));
 
         button.setUseMaterialThemeColors(true);
         ColorStateList tint = CompoundButtonCompat.getButtonTintList(button);

@@ -261,7 +261,6 @@ class RatingDialog(context: Context, val builder: Builder) :
             return
         }
         saveSessionCount(1)
-        saveSessionCount(sessionCount)
     }
 
     // apply() writes to disk asynchronously, but later reads in this process see the new value at

@@ -221,8 +221,10 @@ public class HistoryTest {
         row(1).performClick();
         assertEquals("2 / 3", counter());
         menu(R.id.cab_delete);
-        // The rows leave the list on the background thread; the layout waits for the posted update.
-        for (int i = 0; i < 200 && adapter().records.size() != 1; i++) Thread.sleep(10);
+        // The rows leave the store on the background thread, and the shown list only on the UI thread.
+        for (int i = 0; i < 200 && store.rows.size() != 1; i++) Thread.sleep(10);
+        Thread.sleep(100);
+        assertEquals(3, adapter().records.size());
         waitFor(() -> adapter().actionMode == null);
         assertEquals(1, store.rows.size());
         assertEquals("rec2.wav", title(0));
@@ -230,6 +232,7 @@ public class HistoryTest {
 
     @Test
     public void renamesWithNameRules() throws InterruptedException {
+        store.add(3, "tune.mp3", 900, 65000);
         open(2);
         row(1).performLongClick();
         menu(R.id.cab_rename);
@@ -251,6 +254,16 @@ public class HistoryTest {
         assertEquals("song.wav", store.rows.get(1).getAsString("_display_name"));
         assertEquals("song.wav", title(1));
         assertNull(adapter().actionMode);
+
+        // An mp3 keeps its extension and its type.
+        row(2).performLongClick();
+        menu(R.id.cab_rename);
+        Dialog mp3 = ShadowDialog.getLatestDialog();
+        ((EditText) mp3.findViewById(R.id.et_rename_record_title)).setText("tune2");
+        mp3.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> !mp3.isShowing());
+        assertEquals("tune2.mp3", store.rows.get(2).getAsString("_display_name"));
+        assertEquals("audio/mpeg", store.rows.get(2).getAsString("mime_type"));
     }
 
     @Test

@@ -324,4 +324,17 @@ public class SettingsTest {
         assertEquals("android:deleteDocument " + tree + "/document/1234-5678%3ASongs", documents.calls.get(0));
         assertEquals(true, results.get(0));
     }
+
+    @Test
+    public void folderRemovedRecursivelyIsReportedDeleted() {
+        open();
+        File folder = new File(activity.getCacheDir(), "Old");
+        new File(folder, "a.wav").mkdirs();
+        List<Object> results = new ArrayList<>();
+        new DeleteFileTask(activity, new FileDirItem(folder.getAbsolutePath(), "Old", true, 1, 0, 0), true,
+                result -> results.add(result) ? kotlin.Unit.INSTANCE : null).invoke();
+        idle();
+        assertFalse(folder.exists());
+        assertEquals(List.of(true), results);
+    }
 }

@@ -3,6 +3,7 @@ package com.qualedex.mp3.music.audio.trimmer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -25,6 +27,7 @@ import androidx.preference.PreferenceManager;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,9 +44,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.event.FileUri;
 import app.filepicker2.AudioLoadThread;
+import app.filepicker2.ProgressListener;
 import app.filepicker2.WaveSaveThread;
 import app.ui.toast.RatingDialog;
 
@@ -64,6 +69,7 @@ public class TrimScreenTest {
     @After
     public void tearDown() {
         c.destroy();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
     // A mono 8 kHz 16-bit tone of the given seconds, served by the media shadows at a file uri
@@ -106,6 +112,45 @@ public class TrimScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertEquals("00:00:00.000", trim.startPositionText.getText().toString());
         assertEquals(View.VISIBLE, trim.getPlayButton().getVisibility());
+    }
+
+    @Test
+    public void cancelledLoadLeavesNoSoundOrPlayer() {
+        Uri uri = track("tone.raw", "audio/raw", 2);
+        // The progress listener reports the fragment's loading flag: cleared, the load is cancelled.
+        trim.isLoading = false;
+        new AudioLoadThread(trim, uri, new ProgressListener(trim, null, null, 0), false, null).run();
+        assertNull(trim.soundFile);
+        assertNull(trim.player);
+    }
+
+    @Test
+    public void emptyDecoderOutputsDoNotStallTheLoad() throws Exception {
+        // A decoder that gives no bytes for every other input
+        int[] inputs = {0};
+        ShadowMediaCodec.addDecoder("audio/gaps", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
+            if (inputs[0]++ % 2 == 0) out.put(in);
+        }));
+        load(track("gaps.raw", "audio/gaps", 30));
+        assertTrue(trim.waveformView.isReady);
+    }
+
+    @Test
+    public void largeFileBelowQIsMeasuredAndItsFrameOffsetsStayPositive() throws Exception {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        // One second at 44.1 kHz in a 60 MB file under a storage folder
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage/big.raw");
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(60000000);
+        }
+        MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 44100, 1);
+        format.setLong(MediaFormat.KEY_DURATION, 1000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[88200]);
+        load(Uri.fromFile(file));
+        assertEquals(60000000, trim.soundFile.totalBytes);
+        int[] offsets = trim.soundFile.mFrameOffsets;
+        assertTrue(offsets[offsets.length - 1] > 0);
     }
 
     @Test
