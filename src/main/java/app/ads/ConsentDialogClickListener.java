@@ -11,9 +11,8 @@ import androidx.appcompat.app.AppCompatDialog;
 import bindings.ProBannerBinding;
 import app.extensions.ParameterCheckKt;
 import clicks.DialogButtonListener;
-import com.google.android.gms.internal.ads.g6;
-import androidx.appcompat.app.AlertDialog;
-import com.google.android.gms.internal.ads.vq;
+import purchase.PurchaseManager;
+import databinding.ActivityMainBinding;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.ump.UserMessagingPlatform;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
@@ -25,15 +24,15 @@ import app.files.StorageUtils;
 import java.util.ArrayList;
 
 /**
- * Handles the consent dialog's buttons. Each path first dismisses the dialog held in holder.d, if
+ * Handles the consent dialog's buttons. Each path first dismisses the dialog held in holder.dialog, if
  * there is one.
  */
 public final class ConsentDialogClickListener implements View.OnClickListener {
 
     public final int type;
-    public final com.google.android.gms.internal.measurement.c_2 holder;
+    public final ConsentDialogManager holder;
 
-    public ConsentDialogClickListener(com.google.android.gms.internal.measurement.c_2 holder, int type) {
+    public ConsentDialogClickListener(ConsentDialogManager holder, int type) {
         this.type   = type;
         this.holder = holder;
     }
@@ -45,47 +44,47 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── type 0: refresh the pro/free views and the purchase sheet ─────────────
             case 0: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                AppCompatDialog dialog = (AlertDialog) holder.d;
+                AppCompatDialog dialog = (AlertDialog) holder.dialog;
                 if (dialog != null) dialog.dismiss();
-                // holder.c must be a MainActivity; otherwise the casts below throw.
-                PurchaseViewHost host = (PurchaseViewHost) holder.c;
+                // holder.host must be a MainActivity; otherwise the casts below throw.
+                PurchaseViewHost host = (PurchaseViewHost) holder.host;
                 ((MainActivity) host).getClass();
                 // Pro users see llPro and free users see llFree. The other row is set INVISIBLE,
                 // so it still takes up layout space.
                 if (ParameterCheckKt.isPro((MainActivity) host)) {
-                    vq binding = ((MainActivity) host).binding;
+                    ActivityMainBinding binding = ((MainActivity) host).binding;
                     // An unset binding throws here rather than reaching a null dereference.
                     if (binding == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    LinearLayout linearLayout = (LinearLayout) ((ProBannerBinding) binding.o).llPro;
+                    LinearLayout linearLayout = (LinearLayout) ((ProBannerBinding) binding.proBanner).llPro;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout, "llPro");
                     StorageUtils.show(linearLayout);
-                    vq binding2 = ((MainActivity) host).binding;
+                    ActivityMainBinding binding2 = ((MainActivity) host).binding;
                     if (binding2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    LinearLayout linearLayout2 = (LinearLayout) ((ProBannerBinding) binding2.o).llFree;
+                    LinearLayout linearLayout2 = (LinearLayout) ((ProBannerBinding) binding2.proBanner).llFree;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout2, "llFree");
                     linearLayout2.setVisibility(4);
                 } else {
-                    vq binding3 = ((MainActivity) host).binding;
+                    ActivityMainBinding binding3 = ((MainActivity) host).binding;
                     if (binding3 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    LinearLayout linearLayout3 = (LinearLayout) ((ProBannerBinding) binding3.o).llPro;
+                    LinearLayout linearLayout3 = (LinearLayout) ((ProBannerBinding) binding3.proBanner).llPro;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout3, "llPro");
                     ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                     linearLayout3.setVisibility(4);
-                    vq binding4 = ((MainActivity) host).binding;
+                    ActivityMainBinding binding4 = ((MainActivity) host).binding;
                     if (binding4 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    LinearLayout linearLayout4 = (LinearLayout) ((ProBannerBinding) binding4.o).llFree;
+                    LinearLayout linearLayout4 = (LinearLayout) ((ProBannerBinding) binding4.proBanner).llFree;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout4, "llFree");
                     StorageUtils.show(linearLayout4);
                 }
-                g6 purchaseManager = ((MainActivity) host).purchaseManager;
+                PurchaseManager purchaseManager = ((MainActivity) host).purchaseManager;
                 if (purchaseManager == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
                 // The sheet steps run only when the purchase sheet is not collapsed. The review
                 // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then setState(3) is
                 // applied to the sheet behavior.
-                if (!purchaseManager.b().collapsed) {
-                    vq binding5 = ((MainActivity) host).binding;
+                if (!purchaseManager.getController().collapsed) {
+                    ActivityMainBinding binding5 = ((MainActivity) host).binding;
                     if (binding5 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
-                    Button button = (Button) ((ProBannerBinding) binding5.o).btReviewPurchase;
+                    Button button = (Button) ((ProBannerBinding) binding5.proBanner).btReviewPurchase;
                     SharedPreferences prefs = SharedPrefs.getPrefs((MainActivity) host);
                     boolean showReview = prefs.getBoolean("SHOW_REVIEW_BUTTON", true);
                     ParameterCheckKt.checkNotNull(button);
@@ -94,9 +93,9 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     } else {
                         StorageUtils.hide(button);
                     }
-                    g6 purchaseManager2 = ((MainActivity) host).purchaseManager;
+                    PurchaseManager purchaseManager2 = ((MainActivity) host).purchaseManager;
                     if (purchaseManager2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
-                    ((BottomSheetBehavior) purchaseManager2.b().bottomSheetBehavior.getValue()).setState(3);
+                    ((BottomSheetBehavior) purchaseManager2.getController().bottomSheetBehavior.getValue()).setState(3);
                 }
                 return;
             }
@@ -104,11 +103,11 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── type 1: show the privacy options form ────────────
             case 1: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                AppCompatDialog dialog2 = (AlertDialog) holder.d;
+                AppCompatDialog dialog2 = (AlertDialog) holder.dialog;
                 if (dialog2 != null) dialog2.dismiss();
-                // holder.b must be an Activity. The form result reaches a CallbackHandler of type
+                // holder.activity must be an Activity. The form result reaches a CallbackHandler of type
                 // 3 through ConsentDismissListener.
-                Activity activity = (Activity) holder.b;
+                Activity activity = (Activity) holder.activity;
                 ConsentManager.consentHelper.getManager(activity);
                 ConsentDismissListener consentDismissListener = new ConsentDismissListener(activity, new CallbackHandler(activity, 3));
                 activity.getWindow().getDecorView();
@@ -119,10 +118,10 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             // ── other types: show the consent help dialog ───
             default: {
                 ParameterCheckKt.checkNotNullParameter(holder, "this$0");
-                AppCompatDialog dialog3 = (AlertDialog) holder.d;
+                AppCompatDialog dialog3 = (AlertDialog) holder.dialog;
                 if (dialog3 != null) dialog3.dismiss();
 
-                Activity activity2 = (Activity) holder.b;
+                Activity activity2 = (Activity) holder.activity;
                 // Inflated with no parent, so the XML root's layout attributes are not applied at
                 // this point.
                 View dialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_consent_help_me, null);

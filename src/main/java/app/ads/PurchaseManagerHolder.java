@@ -1,14 +1,14 @@
 package app.ads;
 
-import com.google.android.gms.internal.ads.g6;
+import purchase.PurchaseManager;
 
 /**
- * Holds one g6 reference, set once in the constructor.
+ * Holds one PurchaseManager reference, set once in the constructor.
  */
 public final class PurchaseManagerHolder {
-    public final g6 purchaseManager;
+    public final PurchaseManager purchaseManager;
 
-    public PurchaseManagerHolder(g6 purchaseManager) {
+    public PurchaseManagerHolder(PurchaseManager purchaseManager) {
         this.purchaseManager = purchaseManager;
     }
 }

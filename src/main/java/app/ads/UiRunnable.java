@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.functions.Function0;
 import app.extensions.ParameterCheckKt;
-import com.google.android.gms.internal.ads.g6;
+import purchase.PurchaseManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.qualedex.mp3.music.audio.trimmer.R;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
@@ -73,28 +73,28 @@ public final class UiRunnable implements Runnable {
 
             // Expands or collapses the purchase sheet
             case 1: {
-                g6 purchaseManager = (g6) target;
+                PurchaseManager purchaseManager = (PurchaseManager) target;
                 ParameterCheckKt.checkNotNullParameter(purchaseManager, "this$0");
                 // The collapsed flag picks the step. When not collapsed, the review button follows
                 // SHOW_REVIEW_BUTTON (shown by default) and setState(3) is applied; when collapsed, setState(4)
                 // is applied.
-                if (!purchaseManager.b().collapsed) {
-                    Button button = (Button) purchaseManager.h;
+                if (!purchaseManager.getController().collapsed) {
+                    Button button = (Button) purchaseManager.reviewButton;
                     if (button == null) {
                         ParameterCheckKt.throwUninitializedPropertyAccess("btReviewPurchase");
                         throw null;
                     }
-                    Activity activity = (Activity) purchaseManager.a;
+                    Activity activity = (Activity) purchaseManager.activity;
                     ParameterCheckKt.checkNotNullParameter(activity, "<this>");
                     if (SharedPrefs.getPrefs(activity).getBoolean("SHOW_REVIEW_BUTTON", true)) {
                         StorageUtils.show(button);
                     } else {
                         StorageUtils.hide(button);
                     }
-                    BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
+                    BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) purchaseManager.getController().bottomSheetBehavior.getValue();
                     bottomSheetBehavior.setState(3);
                 } else {
-                    BottomSheetBehavior<?> bottomSheetBehavior2 = (BottomSheetBehavior<?>) purchaseManager.b().bottomSheetBehavior.getValue();
+                    BottomSheetBehavior<?> bottomSheetBehavior2 = (BottomSheetBehavior<?>) purchaseManager.getController().bottomSheetBehavior.getValue();
                     bottomSheetBehavior2.setState(4);
                     ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                 }

@@ -3,14 +3,14 @@ package app.main;
 import android.app.Dialog;
 import android.widget.Button;
 
-import com.google.android.gms.internal.ads.vq;
+import app.ads.ConsentDialogManager;
+import databinding.ActivityMainBinding;
 import com.qualedex.mp3.music.audio.trimmer.MainActivity;
 
 import bindings.ProBannerBinding;
 
 import app.files.StorageUtils;
 
-import androidx.appcompat.app.AlertDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,9 +35,9 @@ public final class MainActivityRunnable implements Runnable {
             case 0:
                 int i = MainActivity.DEFAULT_FLAG;
                 ParameterCheckKt.checkNotNullParameter(activity, "");
-                vq vq = activity.binding;
-                if (vq != null) {
-                    Button button = ((ProBannerBinding) vq.o).btReviewPurchase;
+                ActivityMainBinding binding = activity.binding;
+                if (binding != null) {
+                    Button button = ((ProBannerBinding) binding.proBanner).btReviewPurchase;
                     ParameterCheckKt.checkNotNullExpressionValue(button, "btReviewPurchase");
                     StorageUtils.hide(button);
                     EventBus.getDefault().post(new PositionListener(activity.getLocalClassName()));
@@ -48,14 +48,14 @@ public final class MainActivityRunnable implements Runnable {
             default:
                 int i2 = MainActivity.DEFAULT_FLAG;
                 ParameterCheckKt.checkNotNullParameter(activity, "");
-                com.google.android.gms.internal.measurement.c_2 pcmConfig = activity.consentDialogManager;
-                if (pcmConfig == null) {
+                ConsentDialogManager consentDialogManager = activity.consentDialogManager;
+                if (consentDialogManager == null) {
                     ParameterCheckKt.throwUninitializedProperty("consentDialogManager");
                     throw null;
                 }
-                Dialog dialog = (Dialog) ((AlertDialog) pcmConfig.d);
+                Dialog dialog = (Dialog) consentDialogManager.dialog;
                 if (dialog != null && !dialog.isShowing()) {
-                    Dialog dialog2 = (Dialog) ((AlertDialog) pcmConfig.d);
+                    Dialog dialog2 = (Dialog) consentDialogManager.dialog;
                     if (dialog2 != null) {
                         dialog2.show();
                         return;

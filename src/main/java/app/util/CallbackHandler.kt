@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.vq
+import databinding.ActivityMainBinding
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
@@ -193,7 +193,7 @@ class CallbackHandler(private val target: Any, private val kind: Int) : (Any?) -
 
 			1 -> {
 				// p1 must be a Number. An index with no tab gives null, so nothing is selected.
-				val tab = ((target as vq).r as TabLayout).getTabAt((p1 as Number).toInt())
+				val tab = (target as ActivityMainBinding).tabLayout.getTabAt((p1 as Number).toInt())
 				tab?.select()
 			}
 			2 -> {

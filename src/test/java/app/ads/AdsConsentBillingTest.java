@@ -124,13 +124,13 @@ public class AdsConsentBillingTest {
         MainActivity activity = start();
         information.set(null, null);
         ConsentManager.instance = null;
-        Dialog consent = (Dialog) activity.consentDialogManager.d;
+        Dialog consent = (Dialog) activity.consentDialogManager.dialog;
         assertTrue(consent.isShowing());
 
         consent.findViewById(R.id.bt_consent_pro).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(consent.isShowing());
-        assertEquals(3, ((BottomSheetBehavior) activity.purchaseManager.b().bottomSheetBehavior.getValue()).getState());
+        assertEquals(3, ((BottomSheetBehavior) activity.purchaseManager.getController().bottomSheetBehavior.getValue()).getState());
         assertFalse(activity.pro);
         new MainActivityRunnable(activity, 1).run();
 

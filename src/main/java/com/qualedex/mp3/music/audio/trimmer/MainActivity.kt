@@ -35,9 +35,9 @@ import app.permissions.PermissionCallbackHolder
 import app.util.CallbackHandler
 import billing.ProductInfo
 import bindings.ProBannerBinding
-import com.google.android.gms.internal.ads.g6
-import com.google.android.gms.internal.measurement.c_2
-import com.google.android.gms.internal.ads.vq
+import purchase.PurchaseManager
+import app.ads.ConsentDialogManager
+import databinding.ActivityMainBinding
 import com.google.android.material.tabs.TabLayout
 import com.qualedex.mp3.music.audio.trimmer.adutils.OpenAdsManager
 import com.qualedex.mp3.music.audio.trimmer.ui.view.MyViewPager
@@ -49,13 +49,13 @@ import org.greenrobot.eventbus.ThreadMode
 /** Three pages (Trim, History, Settings) under tabs. */
 class MainActivity : AppCompatActivity(), PurchaseViewHost {
 
-    lateinit var binding: vq
+    lateinit var binding: ActivityMainBinding
 
     /** The purchase sheet (pro/free rows, products, buy and review buttons). */
-    lateinit var purchaseManager: g6
+    lateinit var purchaseManager: PurchaseManager
 
     /** The consent dialog offered when the user allows no ads. */
-    lateinit var consentDialogManager: c_2
+    lateinit var consentDialogManager: ConsentDialogManager
 
     /** The banner slot under the pages. */
     lateinit var adConfig: AdConfig
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
         setContentView(R.layout.activity_main)
         val content = window.decorView
         content.viewTreeObserver.addOnPreDrawListener(MainActivityPreDrawListener(this, savedInstanceState, System.currentTimeMillis()))
-        binding = vq(content, findViewById(R.id.tab_layout), findViewById(R.id.view_pager))
+        binding = ActivityMainBinding(content, findViewById(R.id.tab_layout), findViewById(R.id.view_pager))
 
         binding.viewPager.offscreenPageLimit = PAGES.size
         binding.viewPager.adapter = PageAdapter()
@@ -84,11 +84,11 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
             }
         })
         for (i in PAGES.indices) {
-            val tab = binding.r.newTab().setText(TITLES[i]).setIcon(ICONS[i])
+            val tab = binding.tabLayout.newTab().setText(TITLES[i]).setIcon(ICONS[i])
             CallbackHandler(this, 2).invoke(tab)
-            binding.r.addTab(tab)
+            binding.tabLayout.addTab(tab)
         }
-        binding.r.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 binding.viewPager.currentItem = tab.position
             }
@@ -97,12 +97,12 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        purchaseManager = g6(this, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        val purchase = ProBannerBinding(purchaseManager.b().purchaseView.findViewById(R.id.layout_purchase))
-        binding.o = purchase
+        purchaseManager = PurchaseManager(this, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val purchase = ProBannerBinding(purchaseManager.controller.purchaseView.findViewById(R.id.layout_purchase))
+        binding.proBanner = purchase
         purchase.btPurchase.setOnClickListener(ActionClickListener(this, 0))
         purchase.btReviewPurchase.setOnClickListener(ActionClickListener(this, 1))
-        consentDialogManager = c_2(this, this)
+        consentDialogManager = ConsentDialogManager(this, this)
         adConfig = AdConfig(1, BANNER_AD_UNIT, findViewById(R.id.ad_view_container))
         ConsentDialogClickListener(consentDialogManager, 0).onClick(purchase.root)
         if (!getPrefs(this).getBoolean("SHOW_REVIEW_BUTTON", true)) {
@@ -141,10 +141,10 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
         pro = event.success
         if (pro) adConfig.container.removeAllViews()
         // Only the rows are refreshed: a consent dialog that is up stays until a row is picked
-        val dialog = consentDialogManager.d
-        consentDialogManager.d = null
+        val dialog = consentDialogManager.dialog
+        consentDialogManager.dialog = null
         ConsentDialogClickListener(consentDialogManager, 0).onClick(binding.root)
-        consentDialogManager.d = dialog
+        consentDialogManager.dialog = dialog
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -155,7 +155,7 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
     /** The queried products become the sheet's choices; the one picked is the position bought. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProducts(event: PurchaseUpdatedEvent) {
-        val group = (binding.o as ProBannerBinding).rgProducts
+        val group = (binding.proBanner as ProBannerBinding).rgProducts
         group.removeAllViews()
         BillingManager.pendingCallbacks.forEachIndexed { index, item ->
             item as ProductInfo
@@ -193,7 +193,7 @@ class MainActivity : AppCompatActivity(), PurchaseViewHost {
     /** While a page holds the screen (loading, editing, saving) the tabs do not switch pages. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrientationLock(event: OrientationLockEvent) {
-        val strip = binding.r.getChildAt(0) as ViewGroup
+        val strip = binding.tabLayout.getChildAt(0) as ViewGroup
         for (i in 0 until strip.childCount) {
             strip.getChildAt(i).isEnabled = !event.locked
         }

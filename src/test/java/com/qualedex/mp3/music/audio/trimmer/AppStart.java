@@ -27,8 +27,8 @@ public class AppStart {
     public void start() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        for (int tab = 0; tab < activity.binding.r.getTabCount(); tab++) {
-            activity.binding.r.getTabAt(tab).select();
+        for (int tab = 0; tab < activity.binding.tabLayout.getTabCount(); tab++) {
+            activity.binding.tabLayout.getTabAt(tab).select();
             ShadowLooper.idleMainLooper();
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -38,7 +38,7 @@ public class AppStart {
             try (FileOutputStream out = new FileOutputStream("target/screen-" + tab + ".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            System.out.println("screen " + tab + " (" + activity.binding.r.getTabAt(tab).getText() + ") -> target/screen-" + tab + ".png");
+            System.out.println("screen " + tab + " (" + activity.binding.tabLayout.getTabAt(tab).getText() + ") -> target/screen-" + tab + ".png");
         }
     }
 }

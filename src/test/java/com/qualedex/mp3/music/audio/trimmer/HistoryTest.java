@@ -78,7 +78,7 @@ public class HistoryTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         activity = controller.get();
-        activity.binding.r.getTabAt(1).select();
+        activity.binding.tabLayout.getTabAt(1).select();
         idle();
         page = activity.findViewById(R.id.history_fragment);
         list = page.findViewById(R.id.rv_history);
@@ -126,8 +126,8 @@ public class HistoryTest {
         assertEquals(View.GONE, list.getVisibility());
         // A recording saved meanwhile shows when the History tab is selected again.
         store.add(7, "saved.wav", 2000, 3000);
-        activity.binding.r.getTabAt(0).select();
-        activity.binding.r.getTabAt(1).select();
+        activity.binding.tabLayout.getTabAt(0).select();
+        activity.binding.tabLayout.getTabAt(1).select();
         idle();
         assertEquals(View.GONE, page.findViewById(R.id.tv_history_empty).getVisibility());
         assertEquals("saved.wav", title(0));

@@ -34,23 +34,23 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         assertTrue(activity.contentReady);
         ViewGroup pages = activity.binding.viewPager;
-        assertEquals(3, activity.binding.r.getTabCount());
+        assertEquals(3, activity.binding.tabLayout.getTabCount());
         assertEquals(3, pages.getChildCount());
         assertTrue(pages.getChildAt(0) instanceof TrimFragment);
         assertTrue(pages.getChildAt(1) instanceof HistoryFragment);
         assertTrue(pages.getChildAt(2) instanceof SettingFragment);
 
-        activity.binding.r.getTabAt(2).select();
+        activity.binding.tabLayout.getTabAt(2).select();
         assertEquals(2, activity.binding.viewPager.getCurrentItem());
         activity.binding.viewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, activity.binding.r.getSelectedTabPosition());
+        assertEquals(1, activity.binding.tabLayout.getSelectedTabPosition());
     }
 
     @Test
     public void tabsHoldWhileAPageIsBusy() {
         MainActivity activity = controller.get();
-        ViewGroup strip = (ViewGroup) activity.binding.r.getChildAt(0);
+        ViewGroup strip = (ViewGroup) activity.binding.tabLayout.getChildAt(0);
         EventBus.getDefault().post(new OrientationLockEvent(true));
         assertFalse(strip.getChildAt(1).isEnabled());
         EventBus.getDefault().post(new OrientationLockEvent(false));

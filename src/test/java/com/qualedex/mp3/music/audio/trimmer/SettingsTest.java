@@ -133,7 +133,7 @@ public class SettingsTest {
         // Billing answers unpaid, so the row stays and opens the purchase sheet.
         settings.findPreference("REMOVE_ADS").performClick();
         idle();
-        assertFalse(activity.purchaseManager.b().collapsed);
+        assertFalse(activity.purchaseManager.getController().collapsed);
     }
 
     // Below Q: the folder picker, opened from the save folder row.

@@ -3,7 +3,7 @@ package com.applovin.impl.mediation.debugger.ui.a;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.measurement.c_2;
+import app.ads.ConsentDialogManager;
 
 /**
  * Mode 1: when the consent help dialog closes, the consent dialog comes back.
@@ -21,7 +21,7 @@ public final class g_2 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         switch (mode) {
             case 1: {
-                Dialog consentDialog = (Dialog) ((c_2) target).d;
+                Dialog consentDialog = (Dialog) ((ConsentDialogManager) target).dialog;
                 if (consentDialog != null && !consentDialog.isShowing()) {
                     consentDialog.show();
                 }

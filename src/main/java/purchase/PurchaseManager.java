@@ -1,36 +1,33 @@
-package com.google.android.gms.internal.ads;
+package purchase;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.ads.UiRunnable;
-import purchase.PurchaseViewController;
 
 /**
- * MainActivity's purchase sheet over its screen: a is the activity, h the review button, b() the
- * sheet.
+ * MainActivity's purchase sheet over its screen, with its activity and its review button.
  */
-public final class g6 {
-    public final Object a;
-    public final Object h;
+public final class PurchaseManager {
+    public final Object activity;
+    public final Object reviewButton;
     public final PurchaseViewController controller;
 
     /**
      * content is the activity's screen, which moves into the sheet's frame.
      */
-    public g6(Activity activity, View content) {
-        this.a = activity;
+    public PurchaseManager(Activity activity, View content) {
+        this.activity = activity;
         this.controller = new PurchaseViewController(activity, content, R.color.purchase_sheet_background,
                 activity.getResources().getDimension(R.dimen.purchase_sheet_corner));
-        this.h = (Button) controller.getPurchaseView().findViewById(R.id.bt_review_purchase);
+        this.reviewButton = controller.getPurchaseView().findViewById(R.id.bt_review_purchase);
     }
 
-    public final PurchaseViewController b() {
+    public final PurchaseViewController getController() {
         return controller;
     }
 
