@@ -130,7 +130,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 // Feature 1 removes the window title. Touches outside the dialog do not close it.
                 alertDialog.requestWindowFeature(1);
                 alertDialog.setCanceledOnTouchOutside(false);
-                alertDialog.setOnDismissListener(new com.applovin.impl.mediation.debugger.ui.a.g_2(holder, 1));
+                alertDialog.setOnDismissListener(new DialogDismissListener(holder, 1));
                 // The dialog is shown before the back button is wired; dialogView was inflated
                 // earlier, so findViewById already finds the button.
                 alertDialog.show();

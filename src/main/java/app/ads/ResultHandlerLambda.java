@@ -49,7 +49,7 @@ public final class ResultHandlerLambda extends Lambda implements Function2 {
         switch (currentMode) {
             case 0:
                 if (failed) {
-                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(2));
+                    new Handler(Looper.getMainLooper()).post(new app.event.EventPostTask(2));
                 } else {
                     EventBus.getDefault().post(new ResultFlags(success, isRestricted && !success));
                     if (!success) {
@@ -59,7 +59,7 @@ public final class ResultHandlerLambda extends Lambda implements Function2 {
                 return;
             default:
                 if (failed) {
-                    new Handler(Looper.getMainLooper()).post(new com.applovin.impl.sdk.m0_2(3));
+                    new Handler(Looper.getMainLooper()).post(new app.event.EventPostTask(3));
                 } else {
                     // fallback is always false, so this equals the mode-0 expression.
                     EventBus.getDefault().post(new ResultFlags(success, isRestricted && !success ? true : fallback));

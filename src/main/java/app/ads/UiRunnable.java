@@ -193,7 +193,7 @@ public final class UiRunnable implements Runnable {
                 NestedScrollView nestedScrollView = (NestedScrollView) controller.scrollView.getValue();
                 ParameterCheckKt.checkNotNull(nestedScrollView);
                 ((ImageView) nestedScrollView.findViewById(R.id.bt_close_purchase_View))
-                        .setOnClickListener(new com.applovin.impl.a.a.c_2(controller, 9));
+                        .setOnClickListener(new purchase.SheetClickListener(controller, 9));
                 // The background drawable gets the color resource, the corner radius and a 4 px
                 // stroke. All three calls act on the same lazy instance.
                 Lazy background = controller.background;

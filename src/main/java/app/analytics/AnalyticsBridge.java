@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import app.util.Helpers;
 
 import com.google.android.gms.internal.measurement.f1_2;
 import com.google.android.gms.internal.measurement.h1_2;
@@ -18,7 +18,7 @@ import measurement.MeasurementApi;
 
 /**
  * Adapts MeasurementApi onto delegate. Write calls build a task object and hand it to delegate.f;
- * the string getters read through i_2.d and r0_2.Y.
+ * the string getters read through Helpers.requestBundle and r0_2.Y.
  */
 public final class AnalyticsBridge implements MeasurementApi {
     public final f1_2 delegate;
@@ -49,7 +49,7 @@ public final class AnalyticsBridge implements MeasurementApi {
         analytics.getClass();
         // This getter passes 0 and 50L, while the other string getters pass 500L. Keep each int
         // and long pair with the method it sits in.
-        return (String) r0_2.Y(i_2.d(analytics, new r0_2(), 0, 50L), String.class);
+        return (String) r0_2.Y(Helpers.requestBundle(analytics, new r0_2(), 0, 50L), String.class);
     }
 
     @Override
@@ -70,14 +70,14 @@ public final class AnalyticsBridge implements MeasurementApi {
         analytics.getClass();
         // The int argument is the only difference from getCurrentScreenClass and getGmpAppId (4
         // here, 2 and 1 there).
-        return (String) r0_2.Y(i_2.d(analytics, new r0_2(), 4, 500L), String.class);
+        return (String) r0_2.Y(Helpers.requestBundle(analytics, new r0_2(), 4, 500L), String.class);
     }
 
     @Override
     public String getCurrentScreenClass() {
         f1_2 analytics = delegate;
         analytics.getClass();
-        return (String) r0_2.Y(i_2.d(analytics, new r0_2(), 2, 500L), String.class);
+        return (String) r0_2.Y(Helpers.requestBundle(analytics, new r0_2(), 2, 500L), String.class);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AnalyticsBridge implements MeasurementApi {
     public String getGmpAppId() {
         f1_2 analytics = delegate;
         analytics.getClass();
-        return (String) r0_2.Y(i_2.d(analytics, new r0_2(), 1, 500L), String.class);
+        return (String) r0_2.Y(Helpers.requestBundle(analytics, new r0_2(), 1, 500L), String.class);
     }
 
     @Override

@@ -13,24 +13,24 @@ public final class MainHandler
      */
     public static final MainHandler INSTANCE;
 
-    public final androidx.datastore.preferences.protobuf.h_2 executor;
+    public final HandlerExecutor executor;
 
     static
     {
         HandlerSettings settings = new HandlerSettings(28);
         // fill in defaults for whatever is not set yet
-        if((androidx.datastore.preferences.protobuf.h_2) settings.executor == null)
+        if(settings.executor == null)
         {
-            settings.executor = new androidx.datastore.preferences.protobuf.h_2(23);
+            settings.executor = new HandlerExecutor(23);
         }
-        if((Looper) settings.looper == null)
+        if(settings.looper == null)
         {
             settings.looper = Looper.getMainLooper();
         }
-        INSTANCE = new MainHandler((androidx.datastore.preferences.protobuf.h_2) settings.executor, (Looper) settings.looper);
+        INSTANCE = new MainHandler((HandlerExecutor) settings.executor, (Looper) settings.looper);
     }
 
-    public MainHandler(androidx.datastore.preferences.protobuf.h_2 executor, Looper looper)
+    public MainHandler(HandlerExecutor executor, Looper looper)
     {
         super();
         this.executor = executor;

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.applovin.impl.sdk.nativeAd.g_2;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import app.ads.InterstitialHelper;
@@ -433,7 +432,7 @@ public final class AudioLoadThread extends Thread {
                 extractor.release();
                 // The failure path posts to the main looper and returns before any player is
                 // created.
-                new Handler(Looper.getMainLooper()).post(new g_2(callback, 23, fragment));
+                new Handler(Looper.getMainLooper()).post(new UiStepTask(callback, 23, fragment));
                 return;
             }
             // Release any existing player before creating new one

@@ -169,7 +169,7 @@ public final class FileOpTask extends Lambda implements Function0 {
                 // This runs after every branch, including the Android 10 path and a failed rename,
                 // so the dialog step follows each attempt.
                 Activity activity = subscriberObserver.getActivity();
-                Runnable runnable = new com.applovin.impl.sdk.nativeAd.g_2(subscriberObserver, 22,
+                Runnable runnable = new UiStepTask(subscriberObserver, 22,
                          (AlertDialog) this.tertiary);
                 activity.runOnUiThread(runnable);
                 break;

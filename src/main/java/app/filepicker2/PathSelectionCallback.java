@@ -54,7 +54,7 @@ public final class PathSelectionCallback extends Lambda implements Function1 {
 
                 // The list comes from the folder load, so it is handed to the UI thread before the
                 // picker uses it.
-                picker.activity.runOnUiThread(new com.applovin.impl.sdk.nativeAd.g_2(picker, 21, list));
+                picker.activity.runOnUiThread(new UiStepTask(picker, 21, list));
                 return unit;
             default:
                 FileDirItem item = (FileDirItem) obj;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.m0_2;
+import app.event.EventPostTask;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
@@ -94,7 +94,7 @@ public final class WaveSaveThread extends Thread {
             }
             try {
                 new Handler(Looper.getMainLooper()).post(new UiRunnable(callback, 3));
-                new Handler(Looper.getMainLooper()).post(new m0_2(4));
+                new Handler(Looper.getMainLooper()).post(new EventPostTask(4));
             } catch (Exception ignored) {
             }
 

@@ -1,6 +1,6 @@
 package app.installations;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import app.util.Helpers;
 
 import app.containers.Container;
 
@@ -128,6 +128,6 @@ public final class PersistedInstallationEntry {
         sb.append(", tokenCreationEpochInSecs=");
         sb.append(this.tokenCreationEpochInSecs);
         sb.append(", fisError=");
-        return i_2.o(sb, this.fisError, "}");
+        return Helpers.appendAll(sb, this.fisError, "}");
     }
 }

@@ -22,7 +22,6 @@ import app.time.DefaultClock;
 import app.transport.TransportContext;
 import app.utils.MediaUtils;
 
-import com.applovin.exoplayer2.m.p_2;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.CustomScroller;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.HistoryFragment;
@@ -93,7 +92,7 @@ public final class SchedulerTask implements Runnable {
               } else {
                 SQLiteStore store = (SQLiteStore) guard;
                 SQLiteDatabase database = store.getDatabase();
-                p_2 onTimeout = new p_2(7);
+                LockTimeoutHandler onTimeout = new LockTimeoutHandler(7);
                 DefaultClock clock = (DefaultClock) store.clock;
                 long start = clock.getTime();
                 // keeps retrying while the database is locked, until the configured timeout passes

@@ -71,7 +71,7 @@ public final class LifecycleManager implements e21, IntVisitor {
         if (kind != 4) {
             holder = new HashSet<Request>();
 
-            com.google.android.gms.common.api.internal.m_2 manager = new com.google.android.gms.common.api.internal.m_2(this,
+            ConnectivityManagerSupplier manager = new ConnectivityManagerSupplier(this,
                     context);
             CachedSupplier m = new CachedSupplier(manager);
 
@@ -131,7 +131,7 @@ public final class LifecycleManager implements e21, IntVisitor {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 {
-                    builder.setPositiveButton(R.string.ok, new com.applovin.impl.mediation.debugger.c_2(this, 7));
+                    builder.setPositiveButton(R.string.ok, new DialogConfirmListener(this, 7));
                     CancelDialogListener listener = new CancelDialogListener();
                     builder.setOnCancelListener(listener);
                     AlertDialog builder1 = builder.create();

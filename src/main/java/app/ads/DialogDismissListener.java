@@ -1,18 +1,16 @@
-package com.applovin.impl.mediation.debugger.ui.a;
+package app.ads;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.ads.ConsentDialogManager;
-
 /**
  * Mode 1: when the consent help dialog closes, the consent dialog comes back.
  */
-public final class g_2 implements DialogInterface.OnDismissListener {
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final Object target;
     public final int mode;
 
-    public g_2(Object target, int mode) {
+    public DialogDismissListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

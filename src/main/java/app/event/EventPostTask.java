@@ -1,18 +1,17 @@
-package com.applovin.impl.sdk;
+package app.event;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.ads.ResultFlags;
-import app.event.EventMessage;
 
 /**
  * A main-thread step chosen by mode. Modes 2 and 3: billing could not answer, so the app stays
  * free. 4: a save has finished, told as the same event a finished load posts.
  */
-public final class m0_2 implements Runnable {
+public final class EventPostTask implements Runnable {
     public final int mode;
 
-    public m0_2(int mode) {
+    public EventPostTask(int mode) {
         this.mode = mode;
     }
 

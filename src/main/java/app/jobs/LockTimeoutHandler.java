@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.m;
+package app.jobs;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
@@ -6,10 +6,10 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
  * Called when the database stays locked past the timeout: mode 7 gives up with a
  * SynchronizationException.
  */
-public final class p_2 {
+public final class LockTimeoutHandler {
     public final int mode;
 
-    public p_2(int mode) {
+    public LockTimeoutHandler(int mode) {
         this.mode = mode;
     }
 

@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk.nativeAd;
+package app.filepicker2;
 
 import android.app.Dialog;
 import android.os.Parcelable;
@@ -25,12 +25,12 @@ import kotlin.jvm.functions.Function0;
  * closes and the host's (target) callback runs. 23: a load failed, so the loading dialog (target)
  * closes and the trim screen (extra) goes back to its state before the pick.
  */
-public final class g_2 implements Runnable {
+public final class UiStepTask implements Runnable {
     public final Object target;
     public final int mode;
     public final Object extra;
 
-    public g_2(Object target, int mode, Object extra) {
+    public UiStepTask(Object target, int mode, Object extra) {
         this.target = target;
         this.mode = mode;
         this.extra = extra;

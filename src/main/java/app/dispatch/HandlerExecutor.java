@@ -1,12 +1,12 @@
-package androidx.datastore.preferences.protobuf;
+package app.dispatch;
 
 /**
  * Default executor object of the main handler settings; kind tells its role.
  */
-public final class h_2 {
+public final class HandlerExecutor {
     public final int kind;
 
-    public h_2(int kind) {
+    public HandlerExecutor(int kind) {
         this.kind = kind;
     }
 }

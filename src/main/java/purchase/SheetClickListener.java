@@ -1,19 +1,17 @@
-package com.applovin.impl.a.a;
+package purchase;
 
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import purchase.PurchaseViewController;
-
 /**
  * Click listener chosen by mode. Mode 9: the purchase sheet's close button collapses the sheet.
  */
-public final class c_2 implements View.OnClickListener {
+public final class SheetClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public SheetClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

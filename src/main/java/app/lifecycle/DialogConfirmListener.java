@@ -1,19 +1,18 @@
-package com.applovin.impl.mediation.debugger;
+package app.lifecycle;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.lifecycle.LifecycleManager;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A dialog button listener whose work is picked by mode; target is cast where it is used.
  */
-public final class c_2 implements DialogInterface.OnClickListener {
+public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public c_2(Object target, int mode) {
+    public DialogConfirmListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
