@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-import com.google.android.gms.internal.measurement.FolderDialogHost;
+import app.filepicker2.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.files.StorageUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 
-import com.google.android.gms.internal.measurement.FolderDialogHost;
+import app.filepicker2.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.event.MediaRecord;

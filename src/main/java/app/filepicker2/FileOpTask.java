@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.applovin.impl.adview.activity.dialog.DialogClickListener;
-import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import java.io.File;

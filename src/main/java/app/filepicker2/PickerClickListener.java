@@ -24,7 +24,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // The mode 0 callback passes the chosen path to onSelected and closes the picker.
                 PathSelectionCallback pathSelectionCallback = new PathSelectionCallback(picker, 0);
                 AppCompatActivity activity = picker.activity;
-                new com.google.android.gms.internal.measurement.FolderDialogHost(activity, path, pathSelectionCallback);
+                new FolderDialogHost(activity, path, pathSelectionCallback);
                 return;
             default:
                 picker.validatePath();

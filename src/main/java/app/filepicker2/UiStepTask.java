@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.google.android.gms.internal.measurement.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
 import app.filepicker.FilePickerAdapter;

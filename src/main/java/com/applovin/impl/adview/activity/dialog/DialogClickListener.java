@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.applovin.impl.sdk.SdkInstance;
-import com.google.android.gms.internal.measurement.FolderDialogHost;
+import app.filepicker2.FolderDialogHost;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.files.StorageUtils;

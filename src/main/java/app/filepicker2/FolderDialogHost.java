@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.filepicker2;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.qualedex.mp3.music.audio.trimmer.R;
 
 import app.event.MediaRecord;
-import app.filepicker2.FileOpTask;
 import databinding.RenameRecordBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
