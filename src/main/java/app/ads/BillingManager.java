@@ -31,7 +31,6 @@ import app.extensions.ParameterCheckKt;
 import compare.ModeComparator;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.MutablePropertyReference0Impl;
 import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Reflection;

@@ -3,7 +3,6 @@ package app.ads;
 import billing.ProductInfo;
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Ref;
 import playbilling.BillingOffer;
 import playbilling.BillingProduct;
 import playbilling.BillingPurchaseListener;

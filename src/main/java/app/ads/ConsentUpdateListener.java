@@ -14,7 +14,6 @@ import java.net.URL;
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Ref;
 import app.prefs.SharedPrefs;
 import tasks.ResultRunnable;
 import text.StringUtils;

@@ -8,7 +8,6 @@ import billing.PurchasesListener;
 import app.extensions.ParameterCheckKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Receives one of two parallel product queries. Mode 0 fills the subscription holders and any

@@ -30,7 +30,6 @@ import kotlin.jvm.functions.Function0;
 import app.extensions.ParameterCheckKt;
 import common.CachedSupplier;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import androidx.appcompat.app.AlertDialog;
 import intlist.IntList;
 import intlist.IntSource;
 import intlist.IntVisitor;
