@@ -246,7 +246,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
           .post(LoadingStartedEvent())
         // The last argument is the length rounded to whole seconds: 9.0 s gives 9, and 2.6 s gives
         // 3.
-        val wst = WaveSaveThread(
+        val saveThread = WaveSaveThread(
           fragment,
           startFrame,
           endFrame,
@@ -255,7 +255,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
           alert,
           (endTime - startTime + 0.5).toInt()
         )
-        wst.start()
+        saveThread.start()
 
         // These UI changes run right after the thread starts, not when saving finishes.
         fragment.cancelButton?.visibility = View.INVISIBLE

@@ -24,29 +24,29 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Writes startMs to endMs of the fragment's loaded sound to a new WAV file, then posts the
+ * Writes startFrame to endFrame of the fragment's loaded sound to a new WAV file, then posts the
  * follow-up task to the fragment's handler.
  */
 public final class WaveSaveThread extends Thread {
     public static final int SUCCESS = 0;
     public final TrimFragment fragment;
-    public final int startMs;
-    public final int endMs;
+    public final int startFrame;
+    public final int endFrame;
     public final LinearProgressIndicator progressBar;
     public final TextView statusView;
-    public final AlertDialog callback;
-    public final int position;
+    public final AlertDialog loadingDialog;
+    public final int durationSecs;
 
-    public WaveSaveThread(TrimFragment fragment, int startMs, int endMs,
+    public WaveSaveThread(TrimFragment fragment, int startFrame, int endFrame,
                    LinearProgressIndicator progressBar, TextView view,
-                   AlertDialog callback, int position) {
+                   AlertDialog loadingDialog, int durationSecs) {
         this.fragment = fragment;
-        this.startMs = startMs;
-        this.endMs = endMs;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
         this.progressBar = progressBar;
         statusView = view;
-        this.callback = callback;
-        this.position = position;
+        this.loadingDialog = loadingDialog;
+        this.durationSecs = durationSecs;
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class WaveSaveThread extends Thread {
             ProgressListener progressListener = new ProgressListener(fragment, progressBar, statusView, 1);
             try {
                 SoundFile soundFile = fragment.soundFile;
-                // saveToFile takes a start and a duration rather than an end, so 2000 to 5000 ms
-                // passes 3000.
-                soundFile.saveToFile(outputFile, startMs, endMs - startMs, progressListener);
+                // saveToFile takes a start and a duration rather than an end, so frames 2000 to 5000
+                // pass 3000.
+                soundFile.saveToFile(outputFile, startFrame, endFrame - startFrame, progressListener);
             } catch (Exception exception) {
                 // A failed save deletes the partial file and shows the error; the follow-up task
                 // below is posted only for a saved file.
@@ -93,12 +93,12 @@ public final class WaveSaveThread extends Thread {
                 StorageUtils.showErrorToast(context, exception);
             }
             try {
-                new Handler(Looper.getMainLooper()).post(new UiRunnable(callback, 3));
+                new Handler(Looper.getMainLooper()).post(new UiRunnable(loadingDialog, 3));
                 new Handler(Looper.getMainLooper()).post(new EventPostTask(4));
             } catch (Exception ignored) {
             }
 
-            SchedulerTask task = new SchedulerTask(fragment, outputFileName, outputPath, position, 2);
+            SchedulerTask task = new SchedulerTask(fragment, outputFileName, outputPath, durationSecs, 2);
             Handler handler = fragment.handler;
             if (outputFile.exists()) {
                 handler.post(task);

@@ -57,7 +57,7 @@ public final class RenameFileTask extends Lambda implements Function1 {
                     ParameterCheckKt.checkNotNullParameter(str2, "newPath");
                     StorageUtils.runInBackground(new FileOpTask(str, activity, str2, 4));
                     // Both paths are scanned; the new path is then passed as the task's path and
-                    // the old path as its newPath.
+                    // the old path as its oldPath.
                     StorageUtils.scanFiles(activity, CollectionsKt.arrayListOf(new String[]{str, str2}), new UpdateLastModifiedTask(activity, str2, str, listener2));
                 } catch (Exception e) {
                     StorageUtils.showErrorToast(activity, e);

@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public final class UpdateLastModifiedTask extends Lambda implements Function0 {
     public final Activity activity;
     public final String path;
-    public final String newPath;
+    public final String oldPath;
     public final Function1 callback;
 
     public UpdateLastModifiedTask(Activity activity, String str, String str2, Function1 listener) {
         super(0);
         this.activity = activity;
         this.path = str;
-        this.newPath = str2;
+        this.oldPath = str2;
         this.callback = listener;
     }
 
@@ -35,7 +35,7 @@ public final class UpdateLastModifiedTask extends Lambda implements Function0 {
     public final Object invoke() {
         Activity activity = this.activity;
         ParameterCheckKt.checkNotNullParameter(activity, "<this>");
-        String str = this.newPath;
+        String str = this.oldPath;
         // The stamp is applied only when KEEP_LAST_MODIFIED is turned off; that setting defaults
         // to true.
         if (!ParameterCheckKt.getPreferences(activity).getBoolean("KEEP_LAST_MODIFIED", true)) {
