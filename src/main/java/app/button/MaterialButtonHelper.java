@@ -63,7 +63,7 @@ public final class MaterialButtonHelper
 
     public boolean checkable;
 
-    public int checkedIconPosition;
+    public int elevation;
 
     public boolean shouldDrawSurfaceColorStroke = false;
 
@@ -156,8 +156,8 @@ public final class MaterialButtonHelper
         int firstPaddingTop = button.getPaddingTop();
         int firstPaddingEnd = ViewCompat.getPaddingEnd(button);
         int firstPaddingBottom = button.getPaddingBottom();
-        int newTop = this.insetTop;
-        int newBottom = this.insetBottom;
+        int oldInsetTop = this.insetTop;
+        int oldInsetBottom = this.insetBottom;
         this.insetBottom = bottom;
         this.insetTop = top;
         if (!isBackgroundOverridden) {
@@ -167,9 +167,9 @@ public final class MaterialButtonHelper
         ViewCompat.setPaddingRelative(
                 button,
                 firstPaddingStart,
-                firstPaddingTop + top - newTop,
+                firstPaddingTop + top - oldInsetTop,
                 firstPaddingEnd,
-                firstPaddingBottom + bottom - newBottom);
+                firstPaddingBottom + bottom - oldInsetBottom);
     }
 
     /**
@@ -236,12 +236,12 @@ public final class MaterialButtonHelper
             drawable = new InsetDrawable(layerDrawable,insetLeft, insetTop, insetRight, insetBottom);
         }
 
-        // The background layer takes checkedIconPosition and the button's current drawable state
+        // The background layer takes elevation and the button's current drawable state
         // right away, without waiting for the next state change.
         button.setBackgroundDrawable(drawable);
         MaterialShapeDrawable background = getBackgroundDrawable(false);
         if (background != null) {
-            background.setElevation(checkedIconPosition);
+            background.setElevation(elevation);
             background.setState(button.getDrawableState());
         }
     }

@@ -85,12 +85,10 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                             }
                         }
                         Iterable iterable = owner.records;
-                        // Despite its name, this list holds the selected MediaRecord objects, not
-                        // path strings.
-                        ArrayList paths = new ArrayList();
+                        ArrayList selectedRecords = new ArrayList();
                         for (Object element : iterable) {
                             if (set.contains(((MediaRecord) element).id)) {
-                                paths.add(element);
+                                selectedRecords.add(element);
                             }
                         }
                         ArrayList positions = new ArrayList();
@@ -106,7 +104,7 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                         // Before Android Q, each record is deleted as a file. Its path may be a
                         // document URI or a plain file path.
                         if (!StorageUtils.isQOrLater()) {
-                            Iterator iterator2 = paths.iterator();
+                            Iterator iterator2 = selectedRecords.iterator();
                             while (iterator2.hasNext()) {
                                 MediaRecord mediaRecord = (MediaRecord) iterator2.next();
                                 String path = mediaRecord.path;
@@ -141,7 +139,7 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                                 StorageUtils.runInBackground(new DeleteFileTask(activityContext, fileDirItem, false, null));
                             }
                         } else {
-                            Iterator iterator3 = paths.iterator();
+                            Iterator iterator3 = selectedRecords.iterator();
                             while (iterator3.hasNext()) {
                                 AppCompatActivity activity2 = owner.activity;
                                 StringBuilder sb = new StringBuilder();
@@ -156,7 +154,7 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                         // Row updates are posted to the UI thread with the sorted positions, the
                         // removed records and the former current index; the records leave the list
                         // there, since action 1 runs this step on a background thread.
-                        owner.activity.runOnUiThread(new SchedulerTask(owner, positions, paths, i, 1));
+                        owner.activity.runOnUiThread(new SchedulerTask(owner, positions, selectedRecords, i, 1));
                         return;
                     }
                     return;

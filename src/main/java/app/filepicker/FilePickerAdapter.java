@@ -44,12 +44,11 @@ public final class FilePickerAdapter extends SelectionAdapter {
         this.items = items;
         Resources resources = activity.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
-        // The tint is columnCount, which holds the primary text colour.
-        this.fileIcon = StorageUtils.getTintedDrawable(resources, R.drawable.ic_file_vector, this.columnCount);
+        this.fileIcon = StorageUtils.getTintedDrawable(resources, R.drawable.ic_file_vector, this.textColor);
 
         Resources resources2 = activity.getResources();
         Intrinsics.checkNotNullExpressionValue(resources2, "getResources(...)");
-        this.folderIcon = StorageUtils.getTintedDrawable(resources2, R.drawable.ic_folder_vector, this.columnCount);
+        this.folderIcon = StorageUtils.getTintedDrawable(resources2, R.drawable.ic_folder_vector, this.textColor);
 
         // Read once at construction and not refreshed while the adapter lives.
         this.storageMounted = StorageUtils.isUsbMassStorageConnected(activity);

@@ -32,10 +32,10 @@ public final class ItemBindCallback {
                 FileDirItem item = (FileDirItem) this.item;
                 TextView name = (TextView) view.findViewById(R.id.tv_list_item_name);
                 name.setText(item.name);
-                name.setTextColor(adapter.columnCount);
+                name.setTextColor(adapter.textColor);
                 name.setTextSize(0, adapter.textSize);
                 TextView details = (TextView) view.findViewById(R.id.tv_list_item_details);
-                details.setTextColor(adapter.columnCount);
+                details.setTextColor(adapter.textColor);
                 ImageView icon = (ImageView) view.findViewById(R.id.iv_list_item);
                 if (item.isDirectory) {
                     icon.setImageDrawable(adapter.folderIcon);

@@ -28,7 +28,7 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
     public final ACustomRecyclerView recyclerView;
     public final Resources resources;
     public final CustomScroller scroller;
-    public final int columnCount;
+    public final int textColor;
     public int dragAnchor;
     public final LinkedHashSet selectedIds;
     public final ActionModeCallback selectionHelper;
@@ -44,9 +44,8 @@ public abstract class SelectionAdapter extends RecyclerView.Adapter {
         Resources resources = activity.getResources();
         Intrinsics.checkNotNull(resources);
         this.resources = resources;
-        // Despite its name, this field holds the primary text colour; FilePickerAdapter tints its
-        // icons with it.
-        this.columnCount = StorageUtils.getTextColorPrimary(activity);
+        // FilePickerAdapter tints its icons with the primary text colour too.
+        this.textColor = StorageUtils.getTextColorPrimary(activity);
         this.selectedIds = new LinkedHashSet<Integer>();
         // -1 means no drag anchor.
         this.dragAnchor = -1;

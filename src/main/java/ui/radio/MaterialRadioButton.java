@@ -61,17 +61,17 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (materialTintList == null) {
             int[] colorStates = new int[4];
 
-            int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            int colorControlActivated = MaterialColors.getColor(this, com.qualedex.mp3.music.audio.trimmer.R.attr.colorOnSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, com.qualedex.mp3.music.audio.trimmer.R.attr.colorOnSurface);
             int colorSurface = MaterialColors.getColor(this, com.qualedex.mp3.music.audio.trimmer.R.attr.colorSurface);
 
             // Enabled+checked uses the activated color at 1.0. Enabled+unchecked uses on-surface
             // at 0.54. Both disabled states use on-surface at 0.38. All are combined with the
             // surface color.
-            colorStates[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
-            colorStates[1] = MaterialColors.layer(colorSurface, colorControlActivated, 0.54f);
-            colorStates[2] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
-            colorStates[3] = MaterialColors.layer(colorSurface, colorControlActivated, 0.38f);
+            colorStates[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+            colorStates[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colorStates[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colorStates[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             materialTintList = new ColorStateList(STATE_LIST, colorStates);
         }
