@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -97,35 +98,35 @@ public final class FileOpTask extends Lambda implements Function0 {
                 final View viewById = view.findViewById(R.id.folder_name);
                 ParameterCheckKt.checkNotNullValue(viewById, "findViewById(...)");
                 StorageUtils.showKeyboard(alertDialogHolder, (EditText)viewById);
-                // -1 is DialogInterface.BUTTON_POSITIVE. Setting the button's own listener keeps
+                // Setting the button's own listener keeps
                 // the dialog open on click unless that listener dismisses it.
-                alertDialogHolder.getButton(-1).setOnClickListener(new DialogClickListener(view, (FolderDialogHost) this.secondary,alertDialogHolder, 1));
+                alertDialogHolder.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(view, (FolderDialogHost) this.secondary,alertDialogHolder, 1));
                 break;
             case 1: {
-                final String primary = ((String) this.secondary);
-                FolderDialogHost subscriberObserver = ((FolderDialogHost)this.primary);
-                AppCompatActivity context = (AppCompatActivity) subscriberObserver.activity;
-                MediaRecord mediaRecord = (MediaRecord) subscriberObserver.path;
+                final String newName = ((String) this.secondary);
+                FolderDialogHost host = ((FolderDialogHost)this.primary);
+                AppCompatActivity context = (AppCompatActivity) host.activity;
+                MediaRecord mediaRecord = (MediaRecord) host.path;
                 // From Android 10 the rename goes through the MediaStore row. Older versions
                 // rename the file on disk.
                 if(StorageUtils.isQOrLater()) {
-                    String mMime = StorageUtils.getExtension(mediaRecord.title);
+                    String extension = StorageUtils.getExtension(mediaRecord.title);
                     // Removes a trailing "." plus the record's extension from the typed name, then
                     // appends it again. The record keeps its extension, e.g. title "a.mp3" with
                     // typed "b" or "b.mp3" gives "b.mp3".
-                    String formatStr = FileNameBuilder.build(StringUtils.removeSuffix(".".concat(mMime), primary),".", mMime);
+                    String formatStr = FileNameBuilder.build(StringUtils.removeSuffix(".".concat(extension), newName),".", extension);
                     ContentValues values = new ContentValues();
                     values.put("mime_type", MediaUtils.getMimeType(formatStr));
                     // The title is the typed name cut at its last '.'. A name with no dot is kept
                     // whole.
-                    values.put("title", StringUtils.trimAfterLast(primary, '.', primary));
+                    values.put("title", StringUtils.trimAfterLast(newName, '.', newName));
                     values.put("_display_name", formatStr);
                     Uri uri = StorageUtils.getAudioUri(mediaRecord.id);
                     ContentResolver resolver = context.getContentResolver();
                     resolver.update(uri, values, null, null);
                 } else {
-                    String mMime = StorageUtils.getExtension(mediaRecord.title);
-                    String formatStr = FileNameBuilder.build(StringUtils.removeSuffix(".".concat(mMime), primary),".", mMime);
+                    String extension = StorageUtils.getExtension(mediaRecord.title);
+                    String formatStr = FileNameBuilder.build(StringUtils.removeSuffix(".".concat(extension), newName),".", extension);
                     String path = mediaRecord.path;
                     String parentPath = StorageUtils.getParentPath(path);
                     // The renamed file stays in the same folder as the original.
@@ -136,8 +137,8 @@ public final class FileOpTask extends Lambda implements Function0 {
                     // Restricted paths are renamed by RenameFileTask after the storage-access
                     // check, not by File.renameTo.
                     if (StorageUtils.isRestrictedPath(context, fileName)) {
-                        RenameFileTask sendState = new RenameFileTask(context, path, fileName, null);
-                        StorageUtils.checkStorageAccess(context, fileName, sendState);
+                        RenameFileTask renameTask = new RenameFileTask(context, path, fileName, null);
+                        StorageUtils.checkStorageAccess(context, fileName, renameTask);
                     } else if (new File(path).renameTo(new File(fileName))) {
                         if (new File(fileName).isDirectory()) {
                             StorageUtils.deleteFileAsync(context, path);
@@ -150,8 +151,8 @@ public final class FileOpTask extends Lambda implements Function0 {
                             SharedPreferences preferences = ParameterCheckKt.getPreferences(context);
                             // The preference defaults to true, which keeps the original
                             // modification time. Only when it is off is the time set to now.
-                            boolean keepLastModifield = preferences.getBoolean("KEEP_LAST_MODIFIED", true);
-                            if (!keepLastModifield) {
+                            boolean keepLastModified = preferences.getBoolean("KEEP_LAST_MODIFIED", true);
+                            if (!keepLastModified) {
                                 new File(fileName).setLastModified(System.currentTimeMillis());
                             }
                             StorageUtils.deleteFileAsync(context, path);
@@ -167,8 +168,8 @@ public final class FileOpTask extends Lambda implements Function0 {
 
                 // This runs after every branch, including the Android 10 path and a failed rename,
                 // so the dialog step follows each attempt.
-                Activity activity = subscriberObserver.getActivity();
-                Runnable runnable = new UiStepTask(subscriberObserver, 22,
+                Activity activity = host.getActivity();
+                Runnable runnable = new UiStepTask(host, 22,
                          (AlertDialog) this.tertiary);
                 activity.runOnUiThread(runnable);
                 break;
@@ -179,10 +180,10 @@ public final class FileOpTask extends Lambda implements Function0 {
                 final AlertDialog alertDialogHolder2 = (AlertDialog) this.tertiary;
                 ParameterCheckKt.checkNotNullValue(alertDialogHolder2, "$this_apply");
                 final RenameRecordBinding renameRecordBinding = (RenameRecordBinding) this.primary;
-                final EditText editText = (EditText)renameRecordBinding.etRenameRecordTitle;
+                final EditText editText = renameRecordBinding.etRenameRecordTitle;
                 ParameterCheckKt.checkNotNullValue(editText, "etRenameRecordTitle");
                 StorageUtils.showKeyboard(alertDialogHolder2, editText);
-                alertDialogHolder2.getButton(-1).setOnClickListener(new DialogClickListener(renameRecordBinding, (FolderDialogHost) this.secondary,alertDialogHolder2, 2));
+                alertDialogHolder2.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(renameRecordBinding, (FolderDialogHost) this.secondary,alertDialogHolder2, 2));
                 break;
             case 3: {
                 // Mode 3: tertiary is the activity, secondary an optional listener, primary the

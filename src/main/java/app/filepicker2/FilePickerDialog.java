@@ -1,6 +1,7 @@
 package app.filepicker2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,9 +67,9 @@ public final class FilePickerDialog implements BreadcrumbListener {
         this.scroller = (CustomScroller) findViewById3;
         String path = this.path;
         // Fall back to the default folder when the start path does not exist
-        String broPath = ParameterCheckKt.getOtgPath(activity);
+        String otgPath = ParameterCheckKt.getOtgPath(activity);
         // An empty OTG root means none is set, so every start path is checked as a plain file.
-        if (broPath.length() <= 0 || !path.startsWith(broPath)) {
+        if (otgPath.length() <= 0 || !path.startsWith(otgPath)) {
             if (!new File(path).exists()) {
                 this.path = ParameterCheckKt.getInternalStoragePath(activity);
             }
@@ -115,9 +116,9 @@ public final class FilePickerDialog implements BreadcrumbListener {
         alertDialog = builtDialog;
         this.dialog = alertDialog;
 
-        // -1 is DialogInterface.BUTTON_POSITIVE. If the button is not available yet, OK gets no
+        // If the button is not available yet, OK gets no
         // handler.
-        View positiveButton = alertDialog.getButton(-1);
+        View positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (positiveButton != null) {
             positiveButton.setOnClickListener(new PickerClickListener(this, 1));
             return;
@@ -129,15 +130,14 @@ public final class FilePickerDialog implements BreadcrumbListener {
      * dialog. For example, "/storage/Music/" becomes "/storage/Music", while "/" is kept.
      */
     public final void confirmSelection() {
-        boolean length = this.path.length() == 1;
+        boolean isSingleChar = this.path.length() == 1;
         String path = this.path;
-        if (!length) {
+        if (!isSingleChar) {
             path = StringUtils.trimEnd(path, '/');
         }
         this.path = path;
         this.onSelected.invoke(path);
-        AppCompatDialog renameDialog = this.dialog;
-        renameDialog.dismiss();
+        this.dialog.dismiss();
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.filepicker2;
 
-import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import app.event.FileDirItem;
@@ -27,8 +26,7 @@ public final class PathSelectionCallback extends Lambda implements Function1 {
             // folder.
             case 0:
                 picker.onSelected.invoke(it);
-                AppCompatDialog renameDialog = picker.dialog;
-                renameDialog.dismiss();
+                picker.dialog.dismiss();
                 return;
             default:
                 picker.path = it;

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TheRiceGrains;
 
-import androidx.appcompat.app.AppCompatDialog;
 import text.StringUtils;
 
 public final class PickerBackKeyListener implements DialogInterface.OnKeyListener {
@@ -17,7 +16,7 @@ public final class PickerBackKeyListener implements DialogInterface.OnKeyListene
     public final boolean onKey(DialogInterface dialog, int key, KeyEvent ev) {
         FilePickerDialog picker = this.picker;
         // Back key released: go up one folder, or close the dialog at the first one
-        if (key == 4 && ev.getAction() == 1) {
+        if (key == KeyEvent.KEYCODE_BACK && ev.getAction() == KeyEvent.ACTION_UP) {
             TheRiceGrains grainsView = picker.grainsView;
             // More than one breadcrumb means there is a parent folder. The path then follows the
             // new last crumb, with trailing slashes trimmed.
@@ -26,8 +25,7 @@ public final class PickerBackKeyListener implements DialogInterface.OnKeyListene
                 picker.path = StringUtils.trimEnd(grainsView.getLastItem().path, '/');
                 picker.listFiles();
             } else {
-                AppCompatDialog renameDialog = picker.dialog;
-                renameDialog.dismiss();
+                picker.dialog.dismiss();
             }
         }
         // Returns true for every key and action, so the dialog's own handling of the back key
