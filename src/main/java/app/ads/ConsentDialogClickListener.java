@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -62,14 +63,14 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     if (binding2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout2 = (LinearLayout) ((ProBannerBinding) binding2.proBanner).llFree;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout2, "llFree");
-                    linearLayout2.setVisibility(4);
+                    linearLayout2.setVisibility(View.INVISIBLE);
                 } else {
                     ActivityMainBinding binding3 = ((MainActivity) host).binding;
                     if (binding3 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout3 = (LinearLayout) ((ProBannerBinding) binding3.proBanner).llPro;
                     ParameterCheckKt.checkNotNullExpressionValue(linearLayout3, "llPro");
                     ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
-                    linearLayout3.setVisibility(4);
+                    linearLayout3.setVisibility(View.INVISIBLE);
                     ActivityMainBinding binding4 = ((MainActivity) host).binding;
                     if (binding4 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
                     LinearLayout linearLayout4 = (LinearLayout) ((ProBannerBinding) binding4.proBanner).llFree;
@@ -79,8 +80,8 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 PurchaseManager purchaseManager = ((MainActivity) host).purchaseManager;
                 if (purchaseManager == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
                 // The sheet steps run only when the purchase sheet is not collapsed. The review
-                // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then setState(3) is
-                // applied to the sheet behavior.
+                // button shows unless SHOW_REVIEW_BUTTON was stored as false, and then the sheet
+                // expands.
                 if (!purchaseManager.getController().collapsed) {
                     ActivityMainBinding binding5 = ((MainActivity) host).binding;
                     if (binding5 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("binding"); throw null; }
@@ -95,7 +96,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                     }
                     PurchaseManager purchaseManager2 = ((MainActivity) host).purchaseManager;
                     if (purchaseManager2 == null) { ParameterCheckKt.throwUninitializedPropertyAccess("purchaseManager"); throw null; }
-                    ((BottomSheetBehavior) purchaseManager2.getController().bottomSheetBehavior.getValue()).setState(3);
+                    ((BottomSheetBehavior) purchaseManager2.getController().bottomSheetBehavior.getValue()).setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }
@@ -127,8 +128,8 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 View dialogView = activity2.getLayoutInflater().inflate(R.layout.dialog_consent_help_me, null);
                 AlertDialog alertDialog = new AlertDialog.Builder(activity2).create();
                 alertDialog.setView(dialogView);
-                // Feature 1 removes the window title. Touches outside the dialog do not close it.
-                alertDialog.requestWindowFeature(1);
+                // No window title. Touches outside the dialog do not close it.
+                alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.setOnDismissListener(new DialogDismissListener(holder, 1));
                 // The dialog is shown before the back button is wired; dialogView was inflated

@@ -76,8 +76,7 @@ public final class UiRunnable implements Runnable {
                 PurchaseManager purchaseManager = (PurchaseManager) target;
                 ParameterCheckKt.checkNotNullParameter(purchaseManager, "this$0");
                 // The collapsed flag picks the step. When not collapsed, the review button follows
-                // SHOW_REVIEW_BUTTON (shown by default) and setState(3) is applied; when collapsed, setState(4)
-                // is applied.
+                // SHOW_REVIEW_BUTTON (shown by default) and the sheet expands; when collapsed, it collapses.
                 if (!purchaseManager.getController().collapsed) {
                     Button button = (Button) purchaseManager.reviewButton;
                     if (button == null) {
@@ -92,10 +91,10 @@ public final class UiRunnable implements Runnable {
                         StorageUtils.hide(button);
                     }
                     BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) purchaseManager.getController().bottomSheetBehavior.getValue();
-                    bottomSheetBehavior.setState(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     BottomSheetBehavior<?> bottomSheetBehavior2 = (BottomSheetBehavior<?>) purchaseManager.getController().bottomSheetBehavior.getValue();
-                    bottomSheetBehavior2.setState(4);
+                    bottomSheetBehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     ArrayList sdCardPaths = StorageUtils.SD_CARD_PATHS;
                 }
                 return;

@@ -44,14 +44,14 @@ public final class AudioLoadThread extends Thread {
     public final Uri uri;
     public final ProgressListener progressListener;
     public final boolean showReview;
-    public final AlertDialog callback;
+    public final AlertDialog loadingDialog;
 
-    public AudioLoadThread(TrimFragment fragment, Uri uri, ProgressListener progressListener, boolean b, AlertDialog holder) {
+    public AudioLoadThread(TrimFragment fragment, Uri uri, ProgressListener progressListener, boolean b, AlertDialog loadingDialog) {
         this.fragment = fragment;
         this.uri = uri;
         this.progressListener = progressListener;
         showReview = b;
-        callback = holder;
+        this.loadingDialog = loadingDialog;
     }
 
     /**
@@ -427,12 +427,12 @@ public final class AudioLoadThread extends Thread {
             // Assigned even when null, so a failed load also replaces the fragment's previous
             // file.
             fragment.soundFile = soundFile;
-            AlertDialog callback = this.callback;
+            AlertDialog loadingDialog = this.loadingDialog;
             if (soundFile == null) {
                 extractor.release();
                 // The failure path posts to the main looper and returns before any player is
                 // created.
-                new Handler(Looper.getMainLooper()).post(new UiStepTask(callback, 23, fragment));
+                new Handler(Looper.getMainLooper()).post(new UiStepTask(loadingDialog, 23, fragment));
                 return;
             }
             // Release any existing player before creating new one
@@ -448,7 +448,7 @@ public final class AudioLoadThread extends Thread {
             SoundFile loadedFile = fragment.soundFile;
             // The player wraps fragment.soundFile, which was just set to the loaded file.
             fragment.player = new PcmAudioPlayer(loadedFile);
-            new Handler(Looper.getMainLooper()).post(new UriTask(callback, fragment, uri, 18));
+            new Handler(Looper.getMainLooper()).post(new UriTask(loadingDialog, fragment, uri, 18));
             EventBus.getDefault().post(new EventMessage());
             if (fragment.isLoading) {
                 TrimFragmentTask task = new TrimFragmentTask(fragment, 3);
@@ -465,11 +465,11 @@ public final class AudioLoadThread extends Thread {
             // exception is dropped so it cannot end the thread after a good load.
             try {
                 Context context1 = fragment.getContext();
-                RatingDialog.Builder alertDialogBuilder = new RatingDialog.Builder(context1);
-                alertDialogBuilder.minRating = 4;
-                alertDialogBuilder.sessionsRequired = 2;
-                alertDialogBuilder.onLowRating = new ReviewPromptAction(fragment);
-                new Handler(Looper.getMainLooper()).post(() -> new RatingDialog(context1, alertDialogBuilder).show());
+                RatingDialog.Builder ratingBuilder = new RatingDialog.Builder(context1);
+                ratingBuilder.minRating = 4;
+                ratingBuilder.sessionsRequired = 2;
+                ratingBuilder.onLowRating = new ReviewPromptAction(fragment);
+                new Handler(Looper.getMainLooper()).post(() -> new RatingDialog(context1, ratingBuilder).show());
             } catch (Exception ignored) {
             }
         } catch (IOException e) {

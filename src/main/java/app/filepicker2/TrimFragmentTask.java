@@ -55,21 +55,21 @@ public final class TrimFragmentTask implements Runnable {
                 ParameterCheckKt.checkNotNullParameter((Object) trimFragment, "this$0");
                 View view4 = trimFragment.waveformView;
                 if (view4 != null) {
-                    // 4 is INVISIBLE and 0 is VISIBLE. The view is hidden while the new audio is
+                    // The view is hidden while the new audio is
                     // set and keeps its layout space meanwhile.
-                    view4.setVisibility(4);
+                    view4.setVisibility(View.INVISIBLE);
                 }
-                SoundFile trimCallback = trimFragment.soundFile;
-                // trimCallback must already be set. A null value throws here, before any position
+                SoundFile soundFile = trimFragment.soundFile;
+                // soundFile must already be set. A null value throws here, before any position
                 // is reset.
-                ParameterCheckKt.checkNotNull(trimCallback);
+                ParameterCheckKt.checkNotNull(soundFile);
                 View view5 = trimFragment.waveformView;
                 if (view5 != null) {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                 }
                 MyWaveformView myWaveformView = trimFragment.waveformView;
                 if (myWaveformView != null) {
-                    myWaveformView.setAudioFile(trimCallback);
+                    myWaveformView.setAudioFile(soundFile);
                 }
                 MyWaveformView myWaveformView2 = trimFragment.waveformView;
                 if (myWaveformView2 != null) {
