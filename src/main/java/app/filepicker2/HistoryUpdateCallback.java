@@ -52,16 +52,16 @@ public final class HistoryUpdateCallback extends Lambda implements Function1 {
                 return unit;
             default:
                 int intValue = ((Number) obj).intValue();
-                HistoryAdapter filePickerTest = HistoryFragment.getAdapter(historyFragment);
-                if (filePickerTest != null) {
+                HistoryAdapter adapter = HistoryFragment.getAdapter(historyFragment);
+                if (adapter != null) {
                     // An out-of-range position gives null, which leads to an empty bubble.
-                    MediaRecord fileDirItem = (MediaRecord) CollectionUtils.getOrNull(intValue, filePickerTest.records);
+                    MediaRecord item = (MediaRecord) CollectionUtils.getOrNull(intValue, adapter.records);
 
                     CustomScroller customScroller = historyFragment.scroller;
                     if (customScroller != null) {
                         String title;
                         // A missing record and a null title both give an empty bubble.
-                        if (fileDirItem == null || (title = fileDirItem.title) == null) {
+                        if (item == null || (title = item.title) == null) {
                             title = "";
                         }
                         TextView textView = customScroller.bubbleView;

@@ -20,12 +20,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
         // Stops the progress timer so no further ticks run after playback ends.
         fragment.progressTimer.cancel();
-        TextView textSeekRight = fragment.currentTimeView;
-        if (textSeekRight != null) {
-            TextView textSeekLeft = fragment.durationView;
+        TextView currentTimeView = fragment.currentTimeView;
+        if (currentTimeView != null) {
+            TextView durationView = fragment.durationView;
             // The current-time label takes the duration text, and the bar below is filled to its
             // max, so the finished track reads as complete.
-            textSeekRight.setText(textSeekLeft != null ? textSeekLeft.getText() : null);
+            currentTimeView.setText(durationView != null ? durationView.getText() : null);
         }
         ImageView btnPlayPause = fragment.playPauseButton;
         if (btnPlayPause != null) {

@@ -23,10 +23,10 @@ public final class ReviewPromptAction extends Lambda implements Function3 {
 
     @Override
     public final Object invoke(Object object, Object object2, Object object3) {
-        boolean always = ((Boolean) object3).booleanValue();
+        boolean ratingMet = ((Boolean) object3).booleanValue();
         // When that flag is false, SHOW_REVIEW_BUTTON is stored as false; apply writes it in the
         // background.
-        if (!always) {
+        if (!ratingMet) {
             Context context = ((TrimFragment) fragment).getContext();
             SharedPreferences.Editor editor = SharedPrefs.getPrefs(context).edit();
             editor.putBoolean("SHOW_REVIEW_BUTTON", false);

@@ -10,13 +10,13 @@ import app.transport.TransportContext;
  * transaction.
  */
 public final class EventSupplier implements CriticalSection {
-  public final PositionListener lift;
+  public final Uploader lift;
   public final TransportContext inner;
   public final int outer;
 
-  public EventSupplier(PositionListener positionListener, TransportContext transportContext, int i) {
+  public EventSupplier(Uploader uploader, TransportContext transportContext, int i) {
     this.outer = i;
-    this.lift = positionListener;
+    this.lift = uploader;
     this.inner = transportContext;
   }
 

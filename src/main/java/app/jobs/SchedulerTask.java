@@ -46,9 +46,9 @@ public final class SchedulerTask implements Runnable {
   public final Object extra;
   public final int variant;
 
-  public SchedulerTask(PositionListener positionListener, TransportContext transportContext, int attempt, Runnable runnable) {
+  public SchedulerTask(Uploader uploader, TransportContext transportContext, int attempt, Runnable runnable) {
     this.variant = 0;
-    target = positionListener;
+    target = uploader;
     payload = transportContext;
     number = attempt;
     extra = runnable;
@@ -72,7 +72,7 @@ public final class SchedulerTask implements Runnable {
       switch (variant) {
         case 0:
           {
-            PositionListener uploader = (PositionListener) target;
+            Uploader uploader = (Uploader) target;
             TransportContext transportContext = (TransportContext) payload;
             Runnable callback = (Runnable) extra;
             WorkScheduler workScheduler = uploader.workScheduler;

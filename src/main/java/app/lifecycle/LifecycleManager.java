@@ -93,23 +93,23 @@ public final class LifecycleManager implements e21, IntVisitor {
      * Kind 7. paused starts true and acts as a "first item" flag for visit, so no separator goes
      * before the first number.
      */
-    public LifecycleManager(IntList connection, StringBuilder path) {
+    public LifecycleManager(IntList list, StringBuilder out) {
         kind = 7;
-        holder = connection;
-        store = path;
+        holder = list;
+        store = out;
         paused = true;
     }
 
     /**
-     * Kind 8. stripPath picks the OTG layout, which has one image. The normal layout gets two
+     * Kind 8. isOtg picks the OTG layout, which has one image. The normal layout gets two
      * images. The finished dialog ends up in holder.
      */
-    public LifecycleManager(Activity activity, boolean stripPath, Function0 extensions) {
+    public LifecycleManager(Activity activity, boolean isOtg, Function0 onConfirm) {
         kind = 8;
         ParameterCheckKt.checkParameter(activity, "activity");
-        this.paused = stripPath;
-        this.store = extensions;
-        int i = stripPath ? R.layout.dialog_write_permission_otg : R.layout.dialog_write_permission;
+        this.paused = isOtg;
+        this.store = onConfirm;
+        int i = isOtg ? R.layout.dialog_write_permission_otg : R.layout.dialog_write_permission;
         final View confirmView = activity.getLayoutInflater().inflate(i, null);
         {
             Context applicationContext = activity.getApplicationContext();

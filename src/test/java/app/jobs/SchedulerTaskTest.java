@@ -36,7 +36,7 @@ public class SchedulerTaskTest {
         SQLiteStore store = new SQLiteStore(context, null, new DefaultClock(), new StoreConfig(1000L, 86400000L));
         SchedulerConfig config = new SchedulerConfig(store.clock, Collections.singletonMap(Priority.DEFAULT, new ConfigValue(1000L, 60000L)));
         TransportBackend backend = new TransportBackend();
-        PositionListener uploader = new PositionListener(context, backend, store, new DefaultWorkScheduler(store, config));
+        Uploader uploader = new Uploader(context, backend, store, new DefaultWorkScheduler(store, config));
         TransportContext transportContext = new TransportContext("cct", Priority.DEFAULT);
         store.persist(transportContext, new byte[] {1});
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -60,7 +60,7 @@ public class SchedulerTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteStore store = new SQLiteStore(context, "events.db", new DefaultClock(), new StoreConfig(1000L, 86400000L));
         SchedulerConfig config = new SchedulerConfig(store.clock, Collections.singletonMap(Priority.DEFAULT, new ConfigValue(1000L, 60000L)));
-        PositionListener uploader = new PositionListener(context, new TransportBackend(), store, new DefaultWorkScheduler(store, config));
+        Uploader uploader = new Uploader(context, new TransportBackend(), store, new DefaultWorkScheduler(store, config));
         TransportContext transportContext = new TransportContext("cct", Priority.DEFAULT);
         store.persist(transportContext, new byte[] {1});
         // Another writer holds the database past the store's lock timeout, then lets go.

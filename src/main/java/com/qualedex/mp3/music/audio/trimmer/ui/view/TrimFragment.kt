@@ -511,21 +511,21 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
                 // it back afterwards.
                 scrollGoal = scrollOffset
             } else {
-                val scrollPlaybackOffset = scrollGoal - scrollOffset
+                val distanceToGoal = scrollGoal - scrollOffset
                 var stepIfEarlier = 0
                 // Eases toward the goal by a tenth of the remaining distance, at least 1 px. For
                 // example, 55 px away steps 5, 7 px away steps 1, and -55 steps -5, since integer
                 // division truncates toward zero.
-                if (scrollPlaybackOffset > 10) {
-                    stepIfEarlier = scrollPlaybackOffset / 10
-                } else if (scrollPlaybackOffset > 0) {
+                if (distanceToGoal > 10) {
+                    stepIfEarlier = distanceToGoal / 10
+                } else if (distanceToGoal > 0) {
                     stepIfEarlier = 1
-                } else if (scrollPlaybackOffset >= -10) {
-                    if (scrollPlaybackOffset < 0) {
+                } else if (distanceToGoal >= -10) {
+                    if (distanceToGoal < 0) {
                         stepIfEarlier = -1
                     }
                 } else {
-                    stepIfEarlier = scrollPlaybackOffset / 10
+                    stepIfEarlier = distanceToGoal / 10
                 }
                 val adjustedStep = stepIfEarlier
                 scrollOffset += adjustedStep
@@ -545,14 +545,14 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
         // Start marker's left edge in view coordinates. Once the whole marker is left of the
         // viewport it is made transparent and pinned at 0. It is shown again through a posted
         // TrimFragmentTask rather than in this pass.
-        var contentDescriptionOffset = startMarkerPosition - scrollOffset - startMarkerPadding
-        if (contentDescriptionOffset + startMarkerView!!.width < 0) {
+        var startMarkerX = startMarkerPosition - scrollOffset - startMarkerPadding
+        if (startMarkerX + startMarkerView!!.width < 0) {
             if (isStartMarkerVisible) {
                 startMarkerView!!.alpha = 0f
                 startPositionText!!.alpha = 0f
                 isStartMarkerVisible = false
             }
-            contentDescriptionOffset = 0
+            startMarkerX = 0
         } else {
             if (!isStartMarkerVisible) {
                 handler!!.postDelayed(TrimFragmentTask(this, 1), 0)
@@ -590,7 +590,7 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
             // shrinking the view when its left margin puts it near or past the edge. The same 16
             // dp shift is applied to all four views so they stay aligned.
             this.setMargins(
-                contentDescriptionOffset + 16.dp, startMarkerTopMargin + waveformView!!.measuredHeight / 2, -startMarkerView!!.width, -startMarkerView!!.height
+                startMarkerX + 16.dp, startMarkerTopMargin + waveformView!!.measuredHeight / 2, -startMarkerView!!.width, -startMarkerView!!.height
             )
         }
         startMarkerView!!.layoutParams = layoutParams

@@ -12,14 +12,14 @@ import app.transport.TransportContext;
 /**
  * Uploads the stored events of a transport context to the backend.
  */
-public final class PositionListener {
+public final class Uploader {
     public final Context context;
     public final TransportBackend backend;
     public final EventStore eventStore;
     public final WorkScheduler workScheduler;
     public final SyncGuard guard;
 
-    public PositionListener(Context context, TransportBackend backend, SQLiteStore store, WorkScheduler workScheduler) {
+    public Uploader(Context context, TransportBackend backend, SQLiteStore store, WorkScheduler workScheduler) {
         this.context = context;
         this.backend = backend;
         this.eventStore = store;
