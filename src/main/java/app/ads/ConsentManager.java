@@ -71,8 +71,8 @@ public final class ConsentManager {
         if (purposeLegitimateInterests == null) {
             purposeLegitimateInterests = "";
         }
-        boolean vendorConsent = hasVendorConsent(755, vendorConsents);
-        boolean vendorLegitimateInterest = hasVendorConsent(755, vendorLegitimateInterests);
+        boolean vendorConsent = isBitSet(755, vendorConsents);
+        boolean vendorLegitimateInterest = isBitSet(755, vendorLegitimateInterests);
         return hasPurposeConsents(purposeConsents, CollectionUtils.singletonList(Integer.valueOf(1)), vendorConsent)
                 && hasLegitimateConsents(
                 CollectionUtils.listOf(new Integer[]{Integer.valueOf(2), Integer.valueOf(7), Integer.valueOf(9),
@@ -102,8 +102,8 @@ public final class ConsentManager {
         if (purposeLegitimateInterests == null) {
             purposeLegitimateInterests = "";
         }
-        boolean vendorConsent = hasVendorConsent(755, vendorConsents);
-        boolean vendorLegitimateInterest = hasVendorConsent(755, vendorLegitimateInterests);
+        boolean vendorConsent = isBitSet(755, vendorConsents);
+        boolean vendorLegitimateInterest = isBitSet(755, vendorLegitimateInterests);
         return hasPurposeConsents(purposeConsents,
                 CollectionUtils.listOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(3), Integer.valueOf(4)}),
                 vendorConsent)
@@ -114,7 +114,7 @@ public final class ConsentManager {
     }
 
     // True when the 1-based position in the bit string is set to '1'
-    public static boolean hasVendorConsent(int position, String bits) {
+    public static boolean isBitSet(int position, String bits) {
         // Position must be at least 1; position 0 passes the length test and then charAt(-1)
         // throws. Example: with bits "0101", position 2 gives true, while position 5 gives false
         // because the string is only 4 long.
@@ -127,7 +127,7 @@ public final class ConsentManager {
      */
     public static boolean hasPurposeConsents(String purposeConsents, List<Integer> list, boolean vendorConsent) {
         for (Number number : list) {
-            if (!hasVendorConsent(number.intValue(), purposeConsents)) {
+            if (!isBitSet(number.intValue(), purposeConsents)) {
                 return false;
             }
         }
@@ -140,8 +140,8 @@ public final class ConsentManager {
                                                 boolean vendorLegitimateInterest) {
         for (Number number : list) {
             int intValue = number.intValue();
-            if (hasVendorConsent(intValue, purposeLegitimateInterests) && vendorLegitimateInterest
-                    || hasVendorConsent(intValue, purposeConsents) && vendorConsent) {
+            if (isBitSet(intValue, purposeLegitimateInterests) && vendorLegitimateInterest
+                    || isBitSet(intValue, purposeConsents) && vendorConsent) {
                 continue;
             }
             return false;

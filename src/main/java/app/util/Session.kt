@@ -65,8 +65,8 @@ internal class Waiting(val error: Throwable)
 /** Closed for good. */
 internal class Failed(val error: Throwable)
 
-/** Asks to read the session; a = the state the sender last saw. */
-internal class Acquire(val a: Waiting?)
+/** Asks to read the session; lastSeen = the state the sender last saw. */
+internal class Acquire(val lastSeen: Waiting?)
 
 /** Writes value; ack completes once written. */
 internal class Release(val value: String, val ack: CompletableDeferred<String> = CompletableDeferred())

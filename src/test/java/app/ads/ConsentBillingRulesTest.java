@@ -38,8 +38,8 @@ public class ConsentBillingRulesTest {
     @Test
     public void minimalAndFullConsentBitRules() {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(ConsentManager.hasVendorConsent(2, "0101"));
-        assertFalse(ConsentManager.hasVendorConsent(5, "0101"));
+        assertTrue(ConsentManager.isBitSet(2, "0101"));
+        assertFalse(ConsentManager.isBitSet(5, "0101"));
         assertFalse(ConsentManager.hasMinimalConsent(context));
 
         char[] vendors = new char[755];
