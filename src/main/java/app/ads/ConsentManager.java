@@ -54,7 +54,7 @@ public final class ConsentManager {
      */
     public static boolean hasMinimalConsent(Context context) {
         ParameterCheckKt.checkNotNullParameter(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";
@@ -85,7 +85,7 @@ public final class ConsentManager {
      * consent always implies minimal consent.
      */
     public static boolean hasFullConsent(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         String purposeConsents = sharedPreferences.getString("IABTCF_PurposeConsents", "");
         if (purposeConsents == null) {
             purposeConsents = "";

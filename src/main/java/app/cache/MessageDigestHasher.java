@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 public final class MessageDigestHasher implements Poolable {
 
   public final MessageDigest digest;
-  public final StateVerifier buffer = StateVerifier.newInstance();
+  public final StateVerifier stateVerifier = StateVerifier.newInstance();
 
   public MessageDigestHasher(MessageDigest messageDigest) {
     this.digest = messageDigest;
@@ -19,6 +19,6 @@ public final class MessageDigestHasher implements Poolable {
 
   @Override
   public final StateVerifier getVerifier() {
-    return this.buffer;
+    return this.stateVerifier;
   }
 }

@@ -1,5 +1,7 @@
 package app.cache;
 
+import android.content.ComponentCallbacks2;
+
 import app.base.Wrapper;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Engine;
@@ -87,12 +89,12 @@ public final class ResourceLruCache extends LruCache {
    * Level 40 or above empties the cache. Level 20 or above, or exactly 15, halves it, so a 500
    * limit trims to 250. Other levels trim nothing.
    */
-  public final void trimMemory(int n) {
-    if (n >= 40) {
+  public final void trimMemory(int level) {
+    if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
       trimToSize(0L);
       return;
     }
-    if (n >= 20 || n == 15) {
+    if (level >= ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
       long size;
       // maxSize is read under the cache's own lock.
       synchronized (this) {

@@ -18,8 +18,8 @@ public final class ColoredSpinnerAdapter extends ArrayAdapter {
     public final int backgroundColor;
     public final int padding;
 
-    public ColoredSpinnerAdapter(Context context, Object[] textViewResourceId, int textColor, int backgroundColor, int padding) {
-        super(context, android.R.layout.simple_spinner_item, textViewResourceId);
+    public ColoredSpinnerAdapter(Context context, Object[] items, int textColor, int backgroundColor, int padding) {
+        super(context, android.R.layout.simple_spinner_item, items);
         this.textColor = textColor;
         this.backgroundColor = backgroundColor;
         this.padding = padding;

@@ -118,8 +118,8 @@ public final class DeleteSelectedTask extends Lambda implements Function0 {
                                     Uri documentUri = Uri.parse(path);
                                     String uriString = documentUri.toString();
                                     Intrinsics.checkNotNullExpressionValue(uriString, "toString(...)");
-                                    Object getUriPath = UriQueries.queryValue(activityContext, documentUri, "_display_name");
-                                    fileDirItem = new FileDirItem(uriString, String.valueOf(getUriPath), StorageUtils.isDirectoryPath(activityContext, documentUri.toString()), 0, UriQueries.queryLong(activityContext, documentUri, "_size"), UriQueries.queryLong(activityContext, documentUri, "last_modified"));
+                                    Object displayName = UriQueries.queryValue(activityContext, documentUri, "_display_name");
+                                    fileDirItem = new FileDirItem(uriString, String.valueOf(displayName), StorageUtils.isDirectoryPath(activityContext, documentUri.toString()), 0, UriQueries.queryLong(activityContext, documentUri, "_size"), UriQueries.queryLong(activityContext, documentUri, "last_modified"));
                                 } else {
                                     File file = new File(path);
                                     File file2 = file;

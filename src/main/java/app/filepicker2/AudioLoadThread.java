@@ -12,6 +12,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.qualedex.mp3.music.audio.trimmer.ui.view.TrimFragment;
 
@@ -199,7 +200,7 @@ public final class AudioLoadThread extends Thread {
                         // user is told and the load fails.
                         if (!StorageUtils.isQOrLater()) {
                             if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) != PackageManager.PERMISSION_GRANTED) {
-                                StorageUtils.showToast(0, context, "Please allow storage permission to continue");
+                                StorageUtils.showToast(Toast.LENGTH_SHORT, context, "Please allow storage permission to continue");
                                 soundFile = null;
                                 break load;
                             }
@@ -231,7 +232,7 @@ public final class AudioLoadThread extends Thread {
                     ++i1;
                 }
                 if (i1 == numTracks) {
-                    StorageUtils.showToast(1, context, "Cannot trim this file");
+                    StorageUtils.showToast(Toast.LENGTH_LONG, context, "Cannot trim this file");
                     soundFile = null;
                     break load;
                 }
@@ -394,7 +395,7 @@ public final class AudioLoadThread extends Thread {
                 int i8 = 0;
                 while (i8 < soundFile.mNumFrames) {
                     // Loudest channel-averaged sample of the frame
-                    int bit = -1;
+                    int peak = -1;
                     // The remaining() check lets the last, partial frame run past the end without
                     // throwing; missing samples count as 0.
                     for (int j = 0; j < samplesPerFrame; ++j) {
@@ -406,13 +407,13 @@ public final class AudioLoadThread extends Thread {
                             }
                         }
                         int value = gain / soundFile.channelCount;
-                        if (bit < value) {
-                            bit = value;
+                        if (peak < value) {
+                            peak = value;
                         }
                     }
                     // The stored gain is the square root of the peak, so a peak of 10000 stores
                     // 100.
-                    soundFile.mFrameGains[i8] = (int) Math.sqrt(bit);
+                    soundFile.mFrameGains[i8] = (int) Math.sqrt(peak);
                     soundFile.mFrameLens[i8] = avgFrameSize;
                     // The offset is the frame index times the frame size in float. For example,
                     // frame 10 at 128 kbps and 44100 Hz gives 3715.

@@ -3,6 +3,7 @@ package com.qualedex.mp3.music.audio.trimmer.ui.view
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.MeasureSpec.getSize
@@ -78,7 +79,7 @@ class TheRiceGrains(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         val textView = viewCustomTabsText.findViewById<TextView>(R.id.tv_rice_grain)!!
         textView.text = name
         textView.setTextColor(color)
-        textView.setTextSize(0, textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         addView(viewCustomTabsText)
         viewCustomTabsText.setOnClickListener(this)
         // onClick and lastItem read the item back from this tag.
