@@ -101,7 +101,7 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
 
         audioText?.let { TrimFragment.tintDrawables(it) }
 
-        val startPosition1: Int = fragment.startMarkerPosition
+        val startPosition: Int = fragment.startMarkerPosition
         // The isPlaying test and the start or reset happen under the fragment's monitor, as one
         // step for any code locking the same fragment.
         synchronized(fragment) {
@@ -109,12 +109,12 @@ class TrimClickListener(val fragment: TrimFragment, val action: Int) :
             fragment.resetPlayback()
           } else if (fragment.player != null) {
             try {
-              val startTime = fragment.waveformView!!.pixelsToMillisecs(startPosition1)
+              val startTime = fragment.waveformView!!.pixelsToMillisecs(startPosition)
               // Playback ends at the end marker unless the start lies outside the marker range. In
               // that case it ends at the start marker or at maxOffset.
-              val stopTime: Int = if (startPosition1 < fragment.startMarkerPosition) {
+              val stopTime: Int = if (startPosition < fragment.startMarkerPosition) {
                 fragment.waveformView!!.pixelsToMillisecs(fragment.startMarkerPosition)
-              } else if (startPosition1 > fragment.endMarkerPosition) {
+              } else if (startPosition > fragment.endMarkerPosition) {
                 fragment.waveformView!!.pixelsToMillisecs(fragment.maxOffset)
               } else {
                 fragment.waveformView!!.pixelsToMillisecs(fragment.endMarkerPosition)

@@ -33,12 +33,12 @@ public final class PcmAudioPlayer {
     // frame offset set by seeking
     public int framesOffset;
 
-    public PcmAudioPlayer(SoundFile format) {
+    public PcmAudioPlayer(SoundFile soundFile) {
 
-        nioBuffer = format.mDecodedSamples == null ? null : format.mDecodedSamples;
-        sampleRate = format.sampleRate;
-        channelCount = format.channelCount;
-        frameCount = format.mNumSamples;
+        nioBuffer = soundFile.mDecodedSamples;
+        sampleRate = soundFile.sampleRate;
+        channelCount = soundFile.channelCount;
+        frameCount = soundFile.mNumSamples;
 
         int channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 

@@ -138,12 +138,12 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
     override fun updateViews() {
     }
 
-    fun formatSeconds(time: Int): String {
+    fun formatSeconds(pixels: Int): String {
         // Formats pixels as seconds with two decimals, rounded to hundredths. For example, 3.456 s
         // gives "03.46", and a round-up to 100 hundredths carries into the next second. Returns ""
         // until the waveform is ready.
         if (waveformView != null && waveformView!!.isReady) {
-            val s = waveformView!!.pixelsToSeconds(time)
+            val s = waveformView!!.pixelsToSeconds(pixels)
             var secs: Int = s.toInt()
             var rest: Int = ((s - secs) * 100 + 0.5).toInt()
             if (rest >= 100) {
@@ -633,9 +633,9 @@ class TrimFragment(context: Context, attributeSet: AttributeSet) : BaseRelativeL
 
         // Formats pixels as hh:mm:ss.mmm, with hours wrapping at 24. For example, 3723456 ms gives
         // "01:02:03.456". Returns "" until the waveform is ready.
-        fun formatTime(fragment: TrimFragment, time: Int): String {
+        fun formatTime(fragment: TrimFragment, pixels: Int): String {
             if (fragment.waveformView != null && fragment.waveformView!!.isReady) {
-                val millisecs = fragment.waveformView!!.pixelsToMillisecs(time)
+                val millisecs = fragment.waveformView!!.pixelsToMillisecs(pixels)
                 var msString = (millisecs % 1000).toString()
                 var secString = (millisecs / 1000 % 60).toString()
                 var minString = (millisecs / 60000 % 60).toString()
