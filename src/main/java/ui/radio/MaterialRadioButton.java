@@ -12,7 +12,6 @@ import com.google.android.material.color.MaterialColors;
 
 import app.theme.ThemeOverlays;
 
-import app.extensions.ParameterCheckKt;
 import androidx.core.widget.CompoundButtonCompat;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.resources.MaterialResources;
